@@ -1,0 +1,399 @@
+package de.elrenia.histo.elrenia;
+
+import android.app.DialogFragment;
+import android.app.LoaderManager;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.Loader;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import de.elrenia.histo.elrenia.chat.ChatStatusService;
+import de.elrenia.histo.elrenia.content.MatchLoader;
+import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
+import de.elrenia.histo.elrenia.details.PlayerViewHolder;
+import de.elrenia.histo.elrenia.details.RoundAdapter;
+import de.elrenia.histo.elrenia.event.answer.SetAnswerFinishedEvent;
+import de.elrenia.histo.elrenia.event.answer.SetAnswersEvent;
+import de.elrenia.histo.elrenia.event.chat.ChatStatusChangedEvent;
+import de.elrenia.histo.elrenia.event.data.ClearDataEvent;
+import de.elrenia.histo.elrenia.event.matches.GetSingleMatchEvent;
+import de.elrenia.histo.elrenia.event.matches.GetSingleMatchFinishedEvent;
+import de.elrenia.histo.elrenia.event.matches.StartMatchEvent;
+import de.elrenia.histo.elrenia.event.push.DeletePushTokenEvent;
+import de.elrenia.histo.elrenia.event.push.DeletePushTokenFinishedEvent;
+import de.elrenia.histo.elrenia.model.Match;
+import de.elrenia.histo.elrenia.model.Question;
+import de.elrenia.histo.elrenia.util.AnimationAdapter;
+import de.elrenia.histo.elrenia.util.DividerItemDecoration;
+import de.elrenia.histo.elrenia.util.VolumeDialog;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one match: score, both players and its rounds, loaded through MatchLoader. One button's
+ * label and action come from matching branches in onLoadFinished and onButtonClick, so edit both
+ * together. It listens on the bus from onCreate until onDestroy.
+ */
+public class MatchActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Match>, View.OnClickListener {
+    public static final String MATCH_ID = "MATCH_ID";
+    @Inject
+    Bus mBus;
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.me)
+    View mMe;
+    @BindView(R.id.friend)
+    View mFriend;
+    @BindView(R.id.result)
+    TextView mResult;
+    @BindView(R.id.button)
+    Button mButton;
+
+    private MenuItem mItem;
+    private MenuItem mChatItem;
+    private Match mMatch;
+    private PlayerViewHolder me;
+    private PlayerViewHolder friend;
+    private RoundAdapter mRoundAdapter;
+    private long mMatchId;
+    @Inject
+    SharedPreferences mPreferences;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Application.inject(this);
+        setContentView(R.layout.match_activity);
+        ButterKnife.bind(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider_1dp_button_color)));
+        mRoundAdapter = new RoundAdapter(this);
+
+        mRecyclerView.setAdapter(mRoundAdapter);
+        // A missing extra gives -1.
+        mMatchId = getIntent().getLongExtra(MATCH_ID, -1);
+
+        me = new PlayerViewHolder(mMe);
+        friend = new PlayerViewHolder(mFriend);
+        // The loader id and the notification id are the match id cast to int, so notifications for
+        // this match must use that same int.
+        getLoaderManager().initLoader((int) mMatchId, null, this);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel((int) mMatchId);
+        // Registers last, because the subscribers touch mButton and the holders, which must
+        // already exist.
+        mBus.register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mBus.unregister(this);
+        me.onRecycle();
+        friend.onRecycle();
+    }
+
+    @Override
+    public Loader<Match> onCreateLoader(int id, Bundle args) {
+        // Reads the extra again rather than using the int id, so the loader gets the full long
+        // value.
+        return new MatchLoader(this, getIntent().getLongExtra(MATCH_ID, -1));
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Match> loader, Match match) {
+        mMatch = match;
+        // A null match has nothing stored locally yet, so the button only offers a sync.
+        if (mMatch == null) {
+            mButton.setText(R.string.match_synchronize);
+            return;
+        }
+        // When the local user is the opponent, every creator/opponent pair is swapped so the local
+        // user's values come first. For example, creator 5 and opponent 3, seen by the opponent,
+        // shows "3 - 5".
+        boolean my = mMatch.creator_user_id == mMatch.my_user_id;
+        mResult.setText(my ? "" + mMatch.creator_score + " - " + mMatch.opponent_score : "" + mMatch.opponent_score+ " - " + mMatch.creator_score);
+        mRoundAdapter.setMatch(match);
+        me.onBind(my? match.creator_user_avatar:match.opponent_user_avatar, my?match.creator_user:match.opponent_user, my?match.creator_university:match.opponent_university);
+        friend.onBind(my?match.opponent_user_avatar:match.creator_user_avatar, my?match.opponent_user:match.creator_user, my?match.opponent_university:match.creator_university);
+        int category = mMatch.category(this);
+        // out_of_sync wins over every category. If category is 0 but neither inner branch applies,
+        // the label keeps its previous text.
+        if (mMatch.out_of_sync) {
+            mButton.setText(R.string.match_synchronize);
+        } else if (category == 0) {
+            if (mMatch.statusRelative() == 102) {
+                mButton.setText(R.string.match_choose);
+            } else if (mMatch.state == 3) {
+                // Three answered questions means the answers are stored but the results are not
+                // set yet.
+                if (mMatch.getCurrentAnsweredQuestions().size() < 3) {
+                    mButton.setText(R.string.match_play);
+                } else { //answers set results not set
+                    mButton.setText(R.string.match_wait);
+                }
+            }
+        } else if (category == 2) {
+            mButton.setText(R.string.match_new);
+        } else {
+            mButton.setText(R.string.match_wait);
+        }
+        // Does nothing until the menu's chat view exists.
+        checkChatStatus(mMatch.creator_user_id == mMatch.my_user_id ? mMatch.opponent_user_id : mMatch.creator_user_id);
+
+    }
+    /**
+     * Must mirror the label choice in onLoadFinished. Leaving for CategoryActivity,
+     * QuestionActivity or a new match finishes this screen.
+     */
+    @OnClick(R.id.button)
+    void onButtonClick() {
+        if (mMatch == null) {
+            sync();
+            return;
+        }
+        int category = mMatch.category(this);
+        if (mMatch.out_of_sync) {
+            sync();
+        } else if (category == 0) {
+            if (mMatch.statusRelative() == 102) {
+                Intent i = new Intent(MatchActivity.this, CategoryActivity.class);
+                i.putExtra("MATCH_ID", mMatch.id);
+                i.putExtra("IS_CREATOR", mMatch.my_user_id == mMatch.creator_user_id);
+                i.putExtra("CATEGORY_OPPONENT_NAME", mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user:mMatch.creator_user );
+                startActivity(i);
+                finish();
+            } else if (mMatch.state == 3) {
+                if (mMatch.getCurrentAnsweredQuestions().size() < 3) {
+                    Intent i = new Intent(this, QuestionActivity.class);
+                    i.putExtra("MATCH_ID", mMatch.id);
+                    i.putExtra("ROUND_ID", mMatch.current_round_id);
+                    i.putExtra("IS_CREATOR", mMatch.my_user_id == mMatch.creator_user_id);
+                    startActivity(i);
+                    finish();
+                } else { //need sync
+                    sync();
+                }
+            }
+        } else if (category == 2) {
+            mBus.post(new StartMatchEvent(mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user : mMatch.creator_user));
+            finish();
+        } else { //wait
+            sync();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.action_bar_with_chat_menu, menu);
+        mItem = menu.findItem(R.id.refresh);
+        mChatItem = menu.findItem(R.id.chat_menu);
+        // A custom action view does not send its clicks to onOptionsItemSelected, so the listener
+        // goes on the view itself.
+        if (mChatItem != null && mChatItem.getActionView() != null) {
+            final MatchActivity thisActivity = this;
+            mChatItem.getActionView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Taps before the match has loaded are ignored.
+                    if (mMatch != null) {
+                        Intent intent = new Intent(thisActivity, MessagesActivity.class);
+                        intent.putExtra("OTHER_USER_ID", (mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user_id : mMatch.creator_user_id));
+                        MatchActivity.this.startActivity(intent);
+                    }
+                }
+            });
+            mChatItem.getActionView().findViewById(R.id.badge).setVisibility(View.INVISIBLE);
+        }
+        // Posted after mItem is set, so this class's own getMatch subscriber can attach the
+        // spinner.
+        mBus.post(new GetSingleMatchEvent(mMatchId));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.chat_menu:
+                if (mMatch == null) {
+                    return false;
+                }
+                Intent intent = new Intent(this, MessagesActivity.class);
+                intent.putExtra("OTHER_USER_ID", (mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user_id : mMatch.creator_user_id));
+                startActivity(intent);
+                return true;
+            case R.id.refresh:
+                sync();
+                return true;
+            case R.id.imprint:
+                Intent imp = new Intent(this, ImprintActivity.class);
+                startActivity(imp);
+                return true;
+            case R.id.email:
+                // SENDTO with "mailto:" offers only mail apps. The resolveActivity check skips the
+                // start when no app can handle it.
+                Intent intentEmail = new Intent(Intent.ACTION_SENDTO); // it's not ACTION_SEND
+                intentEmail.setData(Uri.parse("mailto:"));
+                intentEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_address)});
+                if (intentEmail.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intentEmail);
+                }
+                return true;
+            case R.id.volume:
+                DialogFragment newFragment = (DialogFragment) DialogFragment.instantiate(this, VolumeDialog.class.getName());
+                newFragment.show(getFragmentManager(), "VolumeDialog");
+                return true;
+            // Stored credentials are cleared only once DeletePushTokenFinishedEvent arrives.
+            case R.id.logout:
+                mBus.post(new DeletePushTokenEvent());
+                mBus.post(new ClearDataEvent());
+                ChatStatusService.getInstance().clear();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Match> loader) {
+
+    }
+
+    @Subscribe
+    public void getMatch(GetSingleMatchEvent event) {
+        startAnimation();
+    }
+
+    @Subscribe
+    public void getMatchFinished(GetSingleMatchFinishedEvent event) {
+        stopAnimation();
+    }
+
+    @Override
+    public void onClick(View view) {
+        sync();
+    }
+
+    /**
+     * With exactly three answered questions and state not 5, the answers are resent. Otherwise
+     * only the local out_of_sync flag is cleared, matched by mMatchId. A fresh fetch is always
+     * requested, even when no match is loaded.
+     */
+    private void sync() {
+        if (mMatch != null) {
+            ArrayList<Question> matchQuestions = mMatch.getCurrentAnsweredQuestions();
+            if (matchQuestions.size() == 3 && mMatch.state != 5) {
+                mBus.post(new SetAnswersEvent(mMatch.my_user_id == mMatch.creator_user_id, mMatch.id, matchQuestions));
+            } else { //do nothing but remove out of sync
+                ContentValues cv = new ContentValues();
+                cv.put("out_of_sync", false);
+                getContentResolver().update(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build(), cv, "_id = ?", new String[]{""+mMatchId});
+            }
+        }
+        mBus.post(new GetSingleMatchEvent(mMatchId));
+    }
+
+    @Subscribe
+    public void setAnswers(SetAnswerFinishedEvent event) {
+        // The retry action uses this activity as its listener, so it runs onClick, which calls
+        // sync().
+        if (!event.success) {
+            Snackbar.make(findViewById(R.id.button), R.string.answers_error, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.common_retry, this)
+                    .show();
+        }
+    }
+
+    @Subscribe
+    public void chatStatusChangedEvent(ChatStatusChangedEvent event) {
+        if (mMatch != null) {
+            long otherId = mMatch.creator_user_id == mMatch.my_user_id ? mMatch.opponent_user_id : mMatch.creator_user_id;
+            // Ignores status changes for any user other than this match's other player.
+            if (event.userId == otherId) {
+                checkChatStatus(otherId);
+            }
+        }
+    }
+    
+    @Subscribe
+    public void onDeletePushToken(DeletePushTokenEvent event) {
+        startAnimation();
+    }
+    
+    @Subscribe 
+    public void onDeletePushTokenFinished(DeletePushTokenFinishedEvent event) {
+        // This activity is not finished here.
+        mPreferences.edit().remove("USER_NAME").remove("USER_PASS").apply();
+        stopAnimation();
+        startActivity(new Intent(this, StartActivity.class));
+    }
+
+    void startAnimation() {
+        // Attaches the spinner only if none is present, so repeated start events do not stack. The
+        // button is disabled even before the menu exists.
+        if (mItem != null && mItem.getActionView() == null) {
+            Animation rotation = AnimationUtils.loadAnimation(MatchActivity.this, R.anim.rotation);
+            rotation.setRepeatCount(Animation.INFINITE);
+            mItem.setActionView(R.layout.refresh_view);
+            mItem.getActionView().startAnimation(rotation);
+
+        }
+        mButton.setEnabled(false);
+    }
+
+    /**
+     * Setting the repeat count to 0 lets the current turn finish instead of cutting it off. The
+     * listener then removes the action view, which allows startAnimation to attach a new one. The
+     * button is re-enabled at once.
+     */
+    void stopAnimation() {
+        View view = mItem == null ? null : mItem.getActionView();
+        Animation animation = view == null ? null : view.getAnimation();
+        if (animation != null) {
+            animation.setAnimationListener(new AnimationAdapter() {
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    mItem.getActionView().clearAnimation();
+                    mItem.setActionView(null);
+                }
+            });
+            animation.setRepeatCount(0);
+        }
+        mButton.setEnabled(true);
+    }
+    
+    void checkChatStatus(long userId) {
+        // INVISIBLE keeps the badge's layout space when hidden.
+        if (mChatItem != null && mChatItem.getActionView() != null) {
+            if (ChatStatusService.getInstance().getStatus(userId) == ChatStatusService.ChatStatus.UNREAD_MESSAGES) {
+                mChatItem.getActionView().findViewById(R.id.badge).setVisibility(View.VISIBLE);
+            } else {
+                mChatItem.getActionView().findViewById(R.id.badge).setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

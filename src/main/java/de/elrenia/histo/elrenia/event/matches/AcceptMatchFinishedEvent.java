@@ -1,0 +1,16 @@
+package de.elrenia.histo.elrenia.event.matches;
+
+import de.elrenia.histo.elrenia.model.Match;
+
+public class AcceptMatchFinishedEvent {
+
+    public final int code;
+    public final Match match;
+
+    public AcceptMatchFinishedEvent(int code, Match match) {
+        super();
+
+        this.code = code;
+        this.match = match;
+    }
+}

@@ -1,0 +1,4 @@
+package de.elrenia.histo.elrenia.event.matches;
+
+public class StartRandomMatchEvent {
+}

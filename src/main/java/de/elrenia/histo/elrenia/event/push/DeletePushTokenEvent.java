@@ -1,0 +1,7 @@
+package de.elrenia.histo.elrenia.event.push;
+
+/**
+ * This event has no payload, so only its type matters on the bus.
+ */
+public class DeletePushTokenEvent {
+}
