@@ -1,0 +1,9 @@
+package de.elrenia.histo.elrenia.model;
+
+import java.util.ArrayList;
+
+public class AutoCompleteResponse {
+
+	public ArrayList<User> users;
+
+}

@@ -1,0 +1,9 @@
+package de.elrenia.histo.elrenia.model;
+
+import java.util.ArrayList;
+
+public class ChatStatusResponse {
+
+	public ArrayList<ChatStatus> chats;
+
+}

@@ -1,0 +1,7 @@
+package de.elrenia.histo.elrenia.model;
+
+public class ErrorResponse {
+
+	public String message;
+
+}
