@@ -2,7 +2,6 @@ package de.elrenia.histo.elrenia;
 
 import android.app.DialogFragment;
 import android.app.LoaderManager;
-import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
@@ -26,6 +25,7 @@ import com.squareup.otto.Subscribe;
 
 import de.elrenia.histo.elrenia.chat.ChatStatusService;
 import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
+import de.elrenia.histo.elrenia.content.ProviderLoader;
 import de.elrenia.histo.elrenia.event.categories.GetAllCategoriesEvent;
 import de.elrenia.histo.elrenia.event.chat.ChatStatusChangedEvent;
 import de.elrenia.histo.elrenia.event.data.ClearDataEvent;
@@ -230,25 +230,20 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
 
     /**
      * Loads the stored matches, ordered by their stored category so the adapter can group them,
-     * each with its rounds (category and status read them). Loads again when the matches table
-     * changes.
+     * each with its rounds (category and status read them). Loads again when the
+     * provider's data change.
      */
-    static class MatchesLoader extends AsyncTaskLoader<List<Match>> {
-
-        private final ForceLoadContentObserver mObserver = new ForceLoadContentObserver();
-        private final Uri mUri;
-        private List<Match> mMatches;
+    static class MatchesLoader extends ProviderLoader<List<Match>> {
 
         MatchesLoader(Context context) {
             super(context);
-            mUri = ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build();
-            getContext().getContentResolver().registerContentObserver(mUri, false, mObserver);
         }
 
         @Override
         public List<Match> loadInBackground() {
             final List<Match> matches = new ArrayList<>();
-            final Cursor cursor = getContext().getContentResolver().query(mUri, null, null, null, "category");
+            final Cursor cursor = getContext().getContentResolver().query(
+                    ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build(), null, null, null, "category");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     matches.add(new Match(getContext(), cursor));
@@ -256,36 +251,6 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
                 cursor.close();
             }
             return matches;
-        }
-
-        @Override
-        public void deliverResult(List<Match> matches) {
-            mMatches = matches;
-            if (isStarted()) {
-                super.deliverResult(matches);
-            }
-        }
-
-        @Override
-        protected void onStartLoading() {
-            if (mMatches != null) {
-                deliverResult(mMatches);
-            }
-            if (takeContentChanged() || mMatches == null) {
-                forceLoad();
-            }
-        }
-
-        @Override
-        protected void onStopLoading() {
-            cancelLoad();
-        }
-
-        @Override
-        protected void onReset() {
-            onStopLoading();
-            mMatches = null;
-            getContext().getContentResolver().unregisterContentObserver(mObserver);
         }
     }
 }

@@ -1,6 +1,5 @@
 package de.elrenia.histo.elrenia.content;
 
-import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -12,12 +11,10 @@ import java.util.ArrayList;
  * Loads the questions of a round (by _id) that this side has answered, with their answers. Loads
  * again whenever the provider's data change, so each stored answer shows up.
  */
-public class DoneQuestionsLoader extends AsyncTaskLoader<ArrayList<Question>> {
+public class DoneQuestionsLoader extends ProviderLoader<ArrayList<Question>> {
 
     private final long mRoundId;
     private final boolean mIsCreator;
-    private ForceLoadContentObserver mObserver;
-    private ArrayList<Question> mQuestions;
 
     public DoneQuestionsLoader(Context context, long roundId, boolean isCreator) {
         super(context);
@@ -41,46 +38,5 @@ public class DoneQuestionsLoader extends AsyncTaskLoader<ArrayList<Question>> {
             cursor.close();
         }
         return questions;
-    }
-
-    @Override
-    public void deliverResult(ArrayList<Question> data) {
-        if (isReset()) {
-            return;
-        }
-        mQuestions = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mObserver == null) {
-            mObserver = new ForceLoadContentObserver();
-            getContext().getContentResolver().registerContentObserver(ElreniaContentProvider.CONTENT_URI, true, mObserver);
-        }
-        if (mQuestions != null) {
-            deliverResult(mQuestions);
-        }
-        if (takeContentChanged() || mQuestions == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mQuestions = null;
-        if (mObserver != null) {
-            getContext().getContentResolver().unregisterContentObserver(mObserver);
-            mObserver = null;
-        }
     }
 }

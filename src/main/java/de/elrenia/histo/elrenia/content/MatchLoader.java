@@ -1,6 +1,5 @@
 package de.elrenia.histo.elrenia.content;
 
-import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -10,11 +9,9 @@ import de.elrenia.histo.elrenia.model.Match;
  * Loads the stored match with its rounds, questions and answers, or null when none is stored.
  * Loads again whenever the provider's data change.
  */
-public class MatchLoader extends AsyncTaskLoader<Match> {
+public class MatchLoader extends ProviderLoader<Match> {
 
     private final long mMatchId;
-    private ForceLoadContentObserver mObserver;
-    private Match mMatch;
 
     public MatchLoader(Context context, long matchId) {
         super(context);
@@ -35,46 +32,5 @@ public class MatchLoader extends AsyncTaskLoader<Match> {
             cursor.close();
         }
         return match;
-    }
-
-    @Override
-    public void deliverResult(Match data) {
-        if (isReset()) {
-            return;
-        }
-        mMatch = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mObserver == null) {
-            mObserver = new ForceLoadContentObserver();
-            getContext().getContentResolver().registerContentObserver(ElreniaContentProvider.CONTENT_URI, true, mObserver);
-        }
-        if (mMatch != null) {
-            deliverResult(mMatch);
-        }
-        if (takeContentChanged() || mMatch == null) {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mMatch = null;
-        if (mObserver != null) {
-            getContext().getContentResolver().unregisterContentObserver(mObserver);
-            mObserver = null;
-        }
     }
 }

@@ -1,6 +1,5 @@
 package de.elrenia.histo.elrenia.content;
 
-import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -11,12 +10,10 @@ import de.elrenia.histo.elrenia.model.Question;
  * answers, or null when all are answered. Loads only once: a reload after the answer would swap
  * the question under the player.
  */
-public class QuestionLoader extends AsyncTaskLoader<Question> {
+public class QuestionLoader extends ProviderLoader<Question> {
 
     private final long mRoundId;
     private final boolean mIsCreator;
-    private boolean mLoaded;
-    private Question mQuestion;
 
     public QuestionLoader(Context context, long roundId, boolean isCreator) {
         super(context);
@@ -43,36 +40,7 @@ public class QuestionLoader extends AsyncTaskLoader<Question> {
     }
 
     @Override
-    public void deliverResult(Question data) {
-        if (isReset()) {
-            return;
-        }
-        mLoaded = true;
-        mQuestion = data;
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    @Override
-    protected void onStartLoading() {
-        if (mLoaded) {
-            deliverResult(mQuestion);
-        } else {
-            forceLoad();
-        }
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
-        mLoaded = false;
-        mQuestion = null;
+    protected boolean followsChanges() {
+        return false;
     }
 }
