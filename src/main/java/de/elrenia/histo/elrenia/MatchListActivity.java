@@ -72,6 +72,8 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
         ButterKnife.bind(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // A row's alpha dims a match that needs no action; the default animator fades rows in to full.
+        mRecyclerView.setItemAnimator(null);
         mAdapter = new MatchesAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
 

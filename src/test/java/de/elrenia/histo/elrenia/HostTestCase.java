@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's part for every test: the content provider exists before the app uses it (as on
  * Android), MockWebServer answers on the port of base_url in the game server's place, and the
- * process-wide chat status starts anew, as it would in a new process.
+ * process-wide state starts anew, as it would in a new process: the chat status, and ButterKnife's
+ * click debouncer, which a click left pending at the end of a test would keep switched off.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTestCase {
@@ -45,6 +46,9 @@ public abstract class HostTestCase {
         Field instance = ChatStatusService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         server = new MockWebServer();
         server.start(Uri.parse(app.getString(R.string.base_url)).getPort());
     }

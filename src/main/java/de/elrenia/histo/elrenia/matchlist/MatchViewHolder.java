@@ -52,8 +52,8 @@ public class MatchViewHolder extends RecyclableRecyclerViewHolder {
         // dim matches that need no action from this user
         if (mMatch.statusRelative() == 5 ||
                 mMatch.statusRelative() == 0
-                || (mMatch.my_user_id == mMatch.creator_user_id && mMatch.statusRelative() == 2)
-                || (mMatch.my_user_id == mMatch.opponent_user_id && mMatch.statusRelative() == 4)) {
+                || (mMatch.my_user_id == mMatch.creator_user_id && mMatch.state == 2)
+                || (mMatch.my_user_id == mMatch.opponent_user_id && mMatch.state == 4)) {
             // Both branches set alpha because holders are reused. Otherwise a dimmed row would
             // stay dimmed for the next match.
             itemView.setAlpha(0.5f);
