@@ -1,13 +1,11 @@
 package de.elrenia.histo.elrenia;
 
-import android.app.DialogFragment;
 import android.app.LoaderManager;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -16,8 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -36,7 +32,6 @@ import de.elrenia.histo.elrenia.details.RoundAdapter;
 import de.elrenia.histo.elrenia.event.answer.SetAnswerFinishedEvent;
 import de.elrenia.histo.elrenia.event.answer.SetAnswersEvent;
 import de.elrenia.histo.elrenia.event.chat.ChatStatusChangedEvent;
-import de.elrenia.histo.elrenia.event.data.ClearDataEvent;
 import de.elrenia.histo.elrenia.event.matches.GetSingleMatchEvent;
 import de.elrenia.histo.elrenia.event.matches.GetSingleMatchFinishedEvent;
 import de.elrenia.histo.elrenia.event.matches.StartMatchEvent;
@@ -44,9 +39,7 @@ import de.elrenia.histo.elrenia.event.push.DeletePushTokenEvent;
 import de.elrenia.histo.elrenia.event.push.DeletePushTokenFinishedEvent;
 import de.elrenia.histo.elrenia.model.Match;
 import de.elrenia.histo.elrenia.model.Question;
-import de.elrenia.histo.elrenia.util.AnimationAdapter;
 import de.elrenia.histo.elrenia.util.DividerItemDecoration;
-import de.elrenia.histo.elrenia.util.VolumeDialog;
 
 import java.util.ArrayList;
 
@@ -250,32 +243,8 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
             case R.id.refresh:
                 sync();
                 return true;
-            case R.id.imprint:
-                Intent imp = new Intent(this, ImprintActivity.class);
-                startActivity(imp);
-                return true;
-            case R.id.email:
-                // SENDTO with "mailto:" offers only mail apps. The resolveActivity check skips the
-                // start when no app can handle it.
-                Intent intentEmail = new Intent(Intent.ACTION_SENDTO); // it's not ACTION_SEND
-                intentEmail.setData(Uri.parse("mailto:"));
-                intentEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_address)});
-                if (intentEmail.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intentEmail);
-                }
-                return true;
-            case R.id.volume:
-                DialogFragment newFragment = (DialogFragment) DialogFragment.instantiate(this, VolumeDialog.class.getName());
-                newFragment.show(getFragmentManager(), "VolumeDialog");
-                return true;
-            // Stored credentials are cleared only once DeletePushTokenFinishedEvent arrives.
-            case R.id.logout:
-                mBus.post(new DeletePushTokenEvent());
-                mBus.post(new ClearDataEvent());
-                ChatStatusService.getInstance().clear();
-                return true;
         }
-        return super.onOptionsItemSelected(item);
+        return onSharedItemSelected(item, mBus) || super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -353,36 +322,16 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
     }
 
     void startAnimation() {
-        // Attaches the spinner only if none is present, so repeated start events do not stack. The
-        // button is disabled even before the menu exists.
-        if (mItem != null && mItem.getActionView() == null) {
-            Animation rotation = AnimationUtils.loadAnimation(MatchActivity.this, R.anim.rotation);
-            rotation.setRepeatCount(Animation.INFINITE);
-            mItem.setActionView(R.layout.refresh_view);
-            mItem.getActionView().startAnimation(rotation);
-
-        }
+        // The button is disabled even before the menu exists.
+        startSpinner(mItem);
         mButton.setEnabled(false);
     }
 
     /**
-     * Setting the repeat count to 0 lets the current turn finish instead of cutting it off. The
-     * listener then removes the action view, which allows startAnimation to attach a new one. The
-     * button is re-enabled at once.
+     * The spinner finishes its turn; the button is re-enabled at once.
      */
     void stopAnimation() {
-        View view = mItem == null ? null : mItem.getActionView();
-        Animation animation = view == null ? null : view.getAnimation();
-        if (animation != null) {
-            animation.setAnimationListener(new AnimationAdapter() {
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    mItem.getActionView().clearAnimation();
-                    mItem.setActionView(null);
-                }
-            });
-            animation.setRepeatCount(0);
-        }
+        stopSpinner(mItem);
         mButton.setEnabled(true);
     }
     

@@ -1,21 +1,16 @@
 package de.elrenia.histo.elrenia;
 
-import android.app.DialogFragment;
 import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,12 +18,10 @@ import butterknife.ButterKnife;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import de.elrenia.histo.elrenia.chat.ChatStatusService;
 import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
 import de.elrenia.histo.elrenia.content.ProviderLoader;
 import de.elrenia.histo.elrenia.event.categories.GetAllCategoriesEvent;
 import de.elrenia.histo.elrenia.event.chat.ChatStatusChangedEvent;
-import de.elrenia.histo.elrenia.event.data.ClearDataEvent;
 import de.elrenia.histo.elrenia.event.matches.GetMatchesEvent;
 import de.elrenia.histo.elrenia.event.matches.GetMatchesFinishEvent;
 import de.elrenia.histo.elrenia.event.photo.CheckProfileEvent;
@@ -38,8 +31,6 @@ import de.elrenia.histo.elrenia.event.push.DeletePushTokenFinishedEvent;
 import de.elrenia.histo.elrenia.matchlist.MatchesAdapter;
 import de.elrenia.histo.elrenia.matchlist.UserHeaderViewHolder;
 import de.elrenia.histo.elrenia.model.Match;
-import de.elrenia.histo.elrenia.util.AnimationAdapter;
-import de.elrenia.histo.elrenia.util.VolumeDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +90,7 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
         super.onPause();
         mBus.unregister(this);
         // The finish event of a running refresh would not reach this screen any more.
-        stopAnimation();
+        stopSpinner(mItem);
     }
 
     @Override
@@ -144,43 +135,21 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.refresh:
-                mBus.post(new GetMatchesEvent());
-                return true;
-            case R.id.imprint:
-                startActivity(new Intent(this, ImprintActivity.class));
-                return true;
-            case R.id.email:
-                Intent intentEmail = new Intent(Intent.ACTION_SENDTO);
-                intentEmail.setData(Uri.parse("mailto:"));
-                intentEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_address)});
-                if (intentEmail.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intentEmail);
-                }
-                return true;
-            case R.id.volume:
-                DialogFragment newFragment = (DialogFragment) DialogFragment.instantiate(this, VolumeDialog.class.getName());
-                newFragment.show(getFragmentManager(), "VolumeDialog");
-                return true;
-            // Stored credentials are cleared only once DeletePushTokenFinishedEvent arrives.
-            case R.id.logout:
-                mBus.post(new DeletePushTokenEvent());
-                mBus.post(new ClearDataEvent());
-                ChatStatusService.getInstance().clear();
-                return true;
+        if (item.getItemId() == R.id.refresh) {
+            mBus.post(new GetMatchesEvent());
+            return true;
         }
-        return super.onOptionsItemSelected(item);
+        return onSharedItemSelected(item, mBus) || super.onOptionsItemSelected(item);
     }
 
     @Subscribe
     public void getMatches(GetMatchesEvent event) {
-        startAnimation();
+        startSpinner(mItem);
     }
 
     @Subscribe
     public void getMatchesFinished(GetMatchesFinishEvent event) {
-        stopAnimation();
+        stopSpinner(mItem);
     }
 
     @Subscribe
@@ -191,43 +160,15 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Subscribe
     public void onDeletePushToken(DeletePushTokenEvent event) {
-        startAnimation();
+        startSpinner(mItem);
     }
 
     @Subscribe
     public void onDeletePushTokenFinished(DeletePushTokenFinishedEvent event) {
         mPreferences.edit().remove("USER_NAME").remove("USER_PASS").apply();
-        stopAnimation();
+        stopSpinner(mItem);
         startActivity(new Intent(this, StartActivity.class));
         finish();
-    }
-
-    void startAnimation() {
-        // As in MatchActivity: the spinner is attached only if none is present.
-        if (mItem != null && mItem.getActionView() == null) {
-            Animation rotation = AnimationUtils.loadAnimation(MatchListActivity.this, R.anim.rotation);
-            rotation.setRepeatCount(Animation.INFINITE);
-            mItem.setActionView(R.layout.refresh_view);
-            mItem.getActionView().startAnimation(rotation);
-        }
-    }
-
-    /**
-     * Lets the current turn finish, then removes the spinner, as MatchActivity does.
-     */
-    void stopAnimation() {
-        View view = mItem == null ? null : mItem.getActionView();
-        Animation animation = view == null ? null : view.getAnimation();
-        if (animation != null) {
-            animation.setAnimationListener(new AnimationAdapter() {
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    mItem.getActionView().clearAnimation();
-                    mItem.setActionView(null);
-                }
-            });
-            animation.setRepeatCount(0);
-        }
     }
 
     /**
