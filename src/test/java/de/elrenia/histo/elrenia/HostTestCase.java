@@ -79,10 +79,14 @@ public abstract class HostTestCase {
         return request;
     }
 
-    /** Runs the main looper until the server's answers, loaders and background writes are in. */
+    /**
+     * Runs the main looper until the server's answers, loaders and background writes are in: until
+     * nothing has come for half a second, or five seconds at most.
+     */
     protected void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0, quiet = 0; i < 125 && quiet < 12; i++) {
             Thread.sleep(40);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -122,10 +122,14 @@ public class MatchActivityTest extends HostTestCase {
         answer(200, answered);
         waiting.findViewById(R.id.button).performClick();
         settle();
-        RecordedRequest resent = request();
+        // The answers and the fetch go out side by side, in either order.
+        RecordedRequest first = request();
+        RecordedRequest second = request();
+        RecordedRequest resent = first.getMethod().equals("POST") ? first : second;
         assertEquals("POST /me/matches/24/current_round/answer", resent.getMethod() + " " + resent.getPath());
         assertEquals("{\"answers\":[24111,24123,-1]}", resent.getBody().readUtf8());
-        assertEquals("/me/matches/24", request().getPath());
+        assertEquals("GET /me/matches/24", (resent == first ? second : first).getMethod() + " "
+                + (resent == first ? second : first).getPath());
 
         MatchActivity unknown = open(25, 404, "");
         assertEquals("Synchronisieren", text(unknown, R.id.button));
