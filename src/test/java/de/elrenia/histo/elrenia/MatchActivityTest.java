@@ -2,15 +2,25 @@ package de.elrenia.histo.elrenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import okhttp3.Credentials;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -90,6 +100,49 @@ public class MatchActivityTest extends HostTestCase {
         assertEquals(12L, play.getLongExtra(QuestionActivity.MATCH_ID, 0));
         assertEquals(121L, play.getLongExtra(QuestionActivity.ROUND_ID, 0));
         assertFalse(play.getBooleanExtra(QuestionActivity.IS_CREATOR, true));
+    }
+
+    /** Lets the clock run on, for the next layout pass and Picasso's delivery of decoded pictures. */
+    private void framesAndPictures() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        settle();
+    }
+
+    @Test
+    public void aReusedRowAndAReloadedPlayerShowOnlyWhatTheyHaveNow() throws Exception {
+        signIn(1, "alice");
+        File picture = new File(app.getFilesDir(), "bob.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        String json = MatchFixture.json(12, 3, false, 2, 1, new long[]{12111, 12122, 12131}, new long[]{12112, -1, 0}, null);
+        // A second round whose questions aren't there yet.
+        json = json.substring(0, json.length() - 2)
+                + ",{\"id\":122,\"number\":2,\"category_id\":6,\"category\":\"Mittelalter\",\"questions\":[]}]}";
+        MatchActivity screen = open(12, 200, json.replace("\"creator_user\":",
+                "\"creator_user_avatar\":\"" + Uri.fromFile(picture) + "\",\"creator_user\":"));
+        framesAndPictures();
+        ImageView friend = screen.findViewById(R.id.friend).findViewById(R.id.icon);
+        assertEquals(10, ((BitmapDrawable) friend.getDrawable()).getBitmap().getWidth());
+
+        // The first round's row, handed to the second round as the list does when it scrolls.
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.findViewHolderForItemId(121);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Runde 2", text(row.itemView, R.id.round));
+        for (int slot : new int[]{R.id.left_q1, R.id.left_q2, R.id.left_q3, R.id.right_q1, R.id.right_q2, R.id.right_q3}) {
+            assertEquals(0, mark(row.itemView, slot));
+        }
+        row.itemView.findViewById(R.id.right_q1).performClick();
+        settle();
+        assertNull(screen.getFragmentManager().findFragmentByTag("QuestionHistoryDialog"));
+
+        // bob has taken his picture away.
+        long[] none = new long[3];
+        MatchFixture.store(app, MatchFixture.json(12, 3, false, 0, 0, none, none, null));
+        settle();
+        framesAndPictures();
+        assertNotEquals(10, ((BitmapDrawable) friend.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -67,6 +67,41 @@ public class MessagesActivityTest extends HostTestCase {
         assertEquals("", ((TextView) chat.findViewById(R.id.message)).getText().toString());
     }
 
+    @Test
+    public void aMessageThatCantBeEncryptedIsNotSentAndARefusedOneShowsTheError() throws Exception {
+        signIn(1, "alice");
+        ChatKeys mine = new ChatKeys("k-alice").storeFor(1, prefs);
+        answer(200, "{\"messages\":[]}");
+        MessagesActivity chat = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent().putExtra(MessagesActivity.OTHER_USER_ID, 3L)).setup().get();
+        settle();
+        request();
+        TextView field = chat.findViewById(R.id.message);
+        field.setText("Hallo Bob");
+
+        // bob's key is broken (Base64 of no PEM text): nothing can be encrypted for him.
+        answer(200, ChatKeys.keyList(mine));
+        answer(200, "{\"keys\":[{\"key_id\":\"k-bob\",\"public_key\":\"a2VpbiBTY2hsw7xzc2Vs\"}]}");
+        chat.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals("/me/public_keys", request().getPath());
+        assertEquals("/users/3/public_keys", request().getPath());
+        assertEquals(3, server.getRequestCount());
+
+        answer(200, ChatKeys.keyList(mine));
+        // The server refuses with a body that isn't JSON.
+        answer(200, ChatKeys.keyList(new ChatKeys("k-bob")));
+        answer(500, "Internal Server Error");
+        chat.findViewById(R.id.send).performClick();
+        settle();
+        request();
+        request();
+        RecordedRequest refused = request();
+        assertEquals("POST /me/chats/3/messages", refused.getMethod() + " " + refused.getPath());
+        assertEquals(chat.getString(R.string.chat_send_error), LoginActivityTest.snackbar(chat));
+        assertEquals("Hallo Bob", field.getText().toString());
+    }
+
     private static String match(long id, long creator, String creatorName) {
         return "{\"id\":" + id + ",\"state\":2,\"my_user_id\":1,\"creator_user_id\":" + creator
                 + ",\"opponent_user_id\":1,\"creator_user\":\"" + creatorName + "\",\"opponent_user\":\"alice\","

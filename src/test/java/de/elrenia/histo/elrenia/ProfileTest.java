@@ -1,6 +1,7 @@
 package de.elrenia.histo.elrenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 
+import de.elrenia.histo.elrenia.event.photo.SavePhotoFinishedEvent;
 import de.elrenia.histo.elrenia.model.KeyPairItem;
 import de.elrenia.histo.elrenia.model.User;
 
@@ -31,6 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Job 12: the own profile, its key pair and the profile picture, from the match list. */
 public class ProfileTest extends HostTestCase {
@@ -93,6 +97,23 @@ public class ProfileTest extends HostTestCase {
         RecyclerView list = matches.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
+        final List<SavePhotoFinishedEvent> saves = new ArrayList<>();
+        app.mBus.register(new Object() {
+            @Subscribe public void saved(SavePhotoFinishedEvent event) {
+                saves.add(event);
+            }
+        });
+        // A picked item that is no picture saves nothing. The host decodes no picture from it, as Android.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Uri notAPicture = Uri.parse("content://org.example.gallery/note/2");
+        shadowOf(app.getContentResolver()).registerInputStream(notAPicture, new ByteArrayInputStream("kein Bild".getBytes("UTF-8")));
+        list.findViewHolderForItemId(-1).itemView.findViewById(R.id.icon).performClick();
+        shadowOf(matches).receiveResult(shadowOf(matches).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(notAPicture));
+        settle();
+        assertEquals(1, saves.size());
+        assertFalse(saves.get(0).success);
+
         list.findViewHolderForItemId(-1).itemView.findViewById(R.id.icon).performClick();
         shadowOf(matches).receiveResult(shadowOf(matches).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(photo));

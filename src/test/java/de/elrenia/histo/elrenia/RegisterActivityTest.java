@@ -66,5 +66,11 @@ public class RegisterActivityTest extends HostTestCase {
         assertEquals("/register", request().getPath());
         assertEquals("Der Name ist schon vergeben.", snackbar(register));
         assertTrue(!prefs.contains("USER_NAME") && shadowOf(register).getNextStartedActivity() == null);
+
+        answer(422, "Unprocessable Entity");
+        button.performClick();
+        settle();
+        assertEquals("/register", request().getPath());
+        assertEquals(register.getString(R.string.login_error_reg), snackbar(register));
     }
 }

@@ -36,6 +36,13 @@ public class StartMatchTest extends HostTestCase {
         Cursor stored = query("matches", "_id = ?", "21");
         assertTrue(stored.moveToFirst());
         assertEquals("carol", stored.getString(stored.getColumnIndex("opponent_user")));
+
+        // A success without a body has no match to store and still opens the list.
+        answer(204, "");
+        start.findViewById(R.id.random).performClick();
+        settle();
+        assertEquals("/me/matches", request().getPath());
+        assertEquals(MatchListActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,9 +34,11 @@ public class PlayerViewHolder extends RecyclableRecyclerViewHolder {
         mName.setText(name);
         mUniversityName.setText(universityName);
 
-        // A null iconUrl starts no load, and mIcon keeps whatever it already shows.
+        // A null iconUrl shows the placeholder, so the icon of a player shown before doesn't stay.
         if(iconUrl != null) {
             Picasso.with(itemView.getContext()).load(iconUrl).into(mIcon);
+        } else {
+            Picasso.with(itemView.getContext()).load(R.drawable.ic_avatar).into(mIcon);
         }
     }
 

@@ -50,9 +50,9 @@ public class RoundViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Must run before any slot click, because showDialog reads mRound and mMatch. This method only
-     * sets slot backgrounds and images and never clears them, so a slot whose answer id is 0 keeps
-     * what it had before.
+     * Must run before any slot click, because showDialog reads mRound and mMatch. Every slot starts
+     * empty, so a slot whose answer id is 0, or that has no question, shows nothing and opens no
+     * dialog, whatever round this holder showed before.
      */
     public void onBind(Activity activity, Round round, Match match) {
         mActivity = activity;
@@ -61,8 +61,16 @@ public class RoundViewHolder extends RecyclerView.ViewHolder {
 
         mRoundText.setText(mActivity.getString(R.string.common_round_index, mRound.number));
         mCategory.setText(round.category);
+        for (ImageButton slot : mLeftQuests) {
+            slot.setBackgroundResource(0);
+            slot.setImageDrawable(null);
+        }
+        for (ImageButton slot : mRightQuests) {
+            slot.setBackgroundResource(0);
+            slot.setImageDrawable(null);
+        }
         // Stops at the shortest of questions and the two button lists, so fewer than three
-        // questions leaves the extra slots unchanged and more than three are ignored.
+        // questions leaves the extra slots empty and more than three are ignored.
         for (int i = 0; i < mRound.questions.size() && i < mLeftQuests.size() && i < mRightQuests.size(); i++) {
 
             ImageButton left = mLeftQuests.get(i);
@@ -96,7 +104,7 @@ public class RoundViewHolder extends RecyclerView.ViewHolder {
                     right.setImageDrawable(question.explanation == null || question.explanation.isEmpty() ? null : mActivity.getResources().getDrawable(R.drawable.ic_explanation));
                 }
             } else if (question.creator_answer_id != 0) {
-                // Wrong or too slow (-1); 0 is left untouched
+                // Wrong or too slow (-1); 0 stays empty
                 if (imCreater) {
                     left.setBackgroundResource(R.drawable.negative_circle_btn);
                     left.setImageDrawable(question.explanation == null || question.explanation.isEmpty() ? null : mActivity.getResources().getDrawable(R.drawable.ic_explanation));
@@ -116,7 +124,7 @@ public class RoundViewHolder extends RecyclerView.ViewHolder {
                     left.setImageDrawable(question.explanation == null || question.explanation.isEmpty() ? null : mActivity.getResources().getDrawable(R.drawable.ic_explanation));
                 }
             } else if (question.opponent_answer_id != 0) {
-                // Wrong or too slow (-1); 0 is left untouched
+                // Wrong or too slow (-1); 0 stays empty
                 if (imCreater) {
                     right.setBackgroundResource(R.drawable.negative_circle_btn);
                     right.setImageDrawable(question.explanation == null || question.explanation.isEmpty() ? null : mActivity.getResources().getDrawable(R.drawable.ic_explanation));

@@ -67,13 +67,14 @@ public class Message {
 		User ownUser = User.getOwnUser(preferences);
 		
 		keyId = preferences.getString("keypair_id_" + ownUser.id, null);
-		privateKeyBytes = Base64.decode(preferences.getString("keypair_priv_" + ownUser.id, null));
 		
 		//Read private key
-		PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(privateKeyBytes);
 		KeyFactory kf;
 		PrivateKey keyPrivate = null;
 		try {
+			// Without a stored key pair this throws as well, and the message is not kept.
+			privateKeyBytes = Base64.decode(preferences.getString("keypair_priv_" + ownUser.id, null));
+			PKCS8EncodedKeySpec spec = new PKCS8EncodedKeySpec(privateKeyBytes);
 			kf = KeyFactory.getInstance("RSA");
 			keyPrivate =kf.generatePrivate(spec);
 
@@ -104,10 +105,13 @@ public class Message {
 	        text = new String(encKeyBytes, "utf-8");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
+			text = null;
 		} catch (InvalidKeySpecException e) {
 			e.printStackTrace();
+			text = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			text = null;
 		}
 	}
 

@@ -42,7 +42,7 @@ public class NewMessage {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                base64 = "";
+                base64 = null;
             }
             this.text = base64;
     }

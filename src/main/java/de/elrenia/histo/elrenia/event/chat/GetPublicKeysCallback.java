@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Merges the own and the recipient's public keys into a NewMessage and posts SendMessageEvent.
- * Errors send nothing.
+ * Errors, and a message that could not be encrypted, send nothing.
  */
 public class GetPublicKeysCallback implements Callback<PublicKeyList> {
     private final Context mContext;
@@ -42,7 +42,8 @@ public class GetPublicKeysCallback implements Callback<PublicKeyList> {
             ArrayList<KeyPairItem> keyPairItems = mOwnPublicKeyList.keys;
             keyPairItems.addAll(publicKeys.keys);
             NewMessage newMessage = new NewMessage(mMessageText, keyPairItems);
-            mBus.post(new SendMessageEvent(newMessage, mUserId));
+            if (newMessage.text != null)
+                mBus.post(new SendMessageEvent(newMessage, mUserId));
         }
     }
 

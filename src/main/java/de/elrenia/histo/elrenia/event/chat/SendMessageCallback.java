@@ -57,6 +57,7 @@ public class SendMessageCallback implements Callback<SendMessageResponse> {
                 mBus.post(new SendMessageFinishedEvent(response.code(), sendResponse));
             } catch (Exception e) {
                 e.printStackTrace();
+                mBus.post(new SendMessageFinishedEvent(response.code(), null));
             }
         }
     }

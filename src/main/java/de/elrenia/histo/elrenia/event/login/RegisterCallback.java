@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.otto.Bus;
 
 import de.elrenia.histo.elrenia.model.ErrorResponse;
@@ -52,7 +53,7 @@ public class RegisterCallback implements Callback<User> {
             if (422 == response.code()) {
                 try {
                     errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

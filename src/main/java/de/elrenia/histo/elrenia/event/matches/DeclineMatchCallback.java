@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the response to declining a match and deletes the match locally
+ * Handles the response to declining a match and, when the server took it, deletes the match locally
  */
 public class DeclineMatchCallback implements Callback<Void>  {
 
@@ -29,14 +29,15 @@ public class DeclineMatchCallback implements Callback<Void>  {
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
-
-        mContext.getContentResolver().delete(
-                ElreniaContentProvider.CONTENT_URI.buildUpon()
-                    .appendPath("matches")
-                    .build(),
-                "_id = " + mMatchId,
-                null
-        );
+        if (response.isSuccessful()) {
+            mContext.getContentResolver().delete(
+                    ElreniaContentProvider.CONTENT_URI.buildUpon()
+                        .appendPath("matches")
+                        .build(),
+                    "_id = " + mMatchId,
+                    null
+            );
+        }
 
         mBus.post(new DeclineMatchFinishedEvent(response.isSuccessful()));
     }

@@ -31,6 +31,8 @@ public class GetMatchesCallback implements Callback<MatchesResponse> {
     @Override
     public void onResponse(Call<MatchesResponse> call, Response<MatchesResponse> response) {
         MatchesResponse matchesResponse = response.body();
+        // Success means the fetched matches are stored.
+        boolean stored = matchesResponse != null;
 
         if (matchesResponse != null) {
             ArrayList<ContentProviderOperation> assignments = new ArrayList<>(
@@ -48,10 +50,11 @@ public class GetMatchesCallback implements Callback<MatchesResponse> {
                 mContext.getContentResolver().applyBatch(ElreniaContentProvider.AUTHORITY, assignments);
             } catch (RemoteException | OperationApplicationException e) {
                 e.printStackTrace();
+                stored = false;
             }
         }
 
-        mBus.post(new GetMatchesFinishEvent(matchesResponse != null));
+        mBus.post(new GetMatchesFinishEvent(stored));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class StartMatchCallback implements Callback<CreateMatchResponse> {
             } catch (RemoteException | OperationApplicationException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!response.isSuccessful()) {
             try {
                 createResponse = new Gson().fromJson(response.errorBody().string(), CreateMatchResponse.class);
             } catch (IOException | IllegalStateException | JsonSyntaxException e) {

@@ -79,6 +79,10 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, File> {
     }
 
     public static File saveImageToLocalStorage(File basedir, Bitmap bmp) throws IOException {
+        // No picture (one that could not be decoded) saves nothing.
+        if (bmp == null) {
+            return null;
+        }
         Runtime.getRuntime().gc();
         // Heap still obtainable is the limit minus allocated plus free inside allocated. Example:
         // max 256 MB, total 100 MB, free 20 MB gives 176 MB.
@@ -138,7 +142,7 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, File> {
     }
 
     /**
-     * Returns null when the resolver gives no stream for the Uri.
+     * Returns null when the resolver gives no stream for the Uri, or the stream is no picture.
      */
     public static File saveImageToLocalStorage(Context context, File basedir, Uri uri) throws IOException {
         InputStream stream = context.getContentResolver().openInputStream(uri);
@@ -166,13 +170,15 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, File> {
 
         byte[] buffer = new byte[1024];
         int n;
-        while (-1 != (n = stream.read(buffer))) {
-            output.write(buffer, 0, n);
+        try {
+            while (-1 != (n = stream.read(buffer))) {
+                output.write(buffer, 0, n);
+            }
+        } finally {
+            // The caller's stream is closed here as well, also when the copy fails.
+            stream.close();
+            output.close();
         }
-
-        // The caller's stream is closed here as well.
-        stream.close();
-        output.close();
 
         return image;
 
