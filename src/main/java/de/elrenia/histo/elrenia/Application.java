@@ -86,8 +86,8 @@ public class Application extends android.app.Application {
     }
 
     private boolean checkPlayServicesAvailable() {
-        final GoogleApiAvailability m = GoogleApiAvailability.getInstance();
-        final int resultCode = m.isGooglePlayServicesAvailable(this);
+        final GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        final int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         return resultCode == ConnectionResult.SUCCESS;
     }
 
@@ -107,14 +107,14 @@ public class Application extends android.app.Application {
      * Requires the application context to be this class and onCreate to have built the graph.
      * Otherwise the cast or mObjectGraph fails.
      */
-    public static void inject(Context activity) {
-        ((Application) activity.getApplicationContext()).mObjectGraph.inject(activity);
+    public static void inject(Context context) {
+        ((Application) context.getApplicationContext()).mObjectGraph.inject(context);
     }
 
     /**
      * Injects object. The context is used only to reach the graph.
      */
-    public static void inject(Object object, Context activity) {
-        ((Application) activity.getApplicationContext()).mObjectGraph.inject(object);
+    public static void inject(Object object, Context context) {
+        ((Application) context.getApplicationContext()).mObjectGraph.inject(object);
     }
 }

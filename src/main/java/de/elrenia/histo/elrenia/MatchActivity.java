@@ -66,7 +66,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
     @BindView(R.id.button)
     Button mButton;
 
-    private MenuItem mItem;
+    private MenuItem mRefreshItem;
     private MenuItem mChatItem;
     private Match mMatch;
     private PlayerViewHolder me;
@@ -129,11 +129,11 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
         // When the local user is the opponent, every creator/opponent pair is swapped so the local
         // user's values come first. For example, creator 5 and opponent 3, seen by the opponent,
         // shows "3 - 5".
-        boolean my = mMatch.creator_user_id == mMatch.my_user_id;
-        mResult.setText(my ? "" + mMatch.creator_score + " - " + mMatch.opponent_score : "" + mMatch.opponent_score+ " - " + mMatch.creator_score);
+        boolean isCreator = mMatch.creator_user_id == mMatch.my_user_id;
+        mResult.setText(isCreator ? "" + mMatch.creator_score + " - " + mMatch.opponent_score : "" + mMatch.opponent_score+ " - " + mMatch.creator_score);
         mRoundAdapter.setMatch(match);
-        me.onBind(my? match.creator_user_avatar:match.opponent_user_avatar, my?match.creator_user:match.opponent_user, my?match.creator_university:match.opponent_university);
-        friend.onBind(my?match.opponent_user_avatar:match.creator_user_avatar, my?match.opponent_user:match.creator_user, my?match.opponent_university:match.creator_university);
+        me.onBind(isCreator? match.creator_user_avatar:match.opponent_user_avatar, isCreator?match.creator_user:match.opponent_user, isCreator?match.creator_university:match.opponent_university);
+        friend.onBind(isCreator?match.opponent_user_avatar:match.creator_user_avatar, isCreator?match.opponent_user:match.creator_user, isCreator?match.opponent_university:match.creator_university);
         int category = mMatch.category(this);
         // out_of_sync wins over every category. If category is 0 but neither inner branch applies,
         // the label keeps its previous text.
@@ -204,7 +204,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.action_bar_with_chat_menu, menu);
-        mItem = menu.findItem(R.id.refresh);
+        mRefreshItem = menu.findItem(R.id.refresh);
         mChatItem = menu.findItem(R.id.chat_menu);
         // A custom action view does not send its clicks to onOptionsItemSelected, so the listener
         // goes on the view itself.
@@ -223,7 +223,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
             });
             mChatItem.getActionView().findViewById(R.id.badge).setVisibility(View.INVISIBLE);
         }
-        // Posted after mItem is set, so this class's own getMatch subscriber can attach the
+        // Posted after mRefreshItem is set, so this class's own getMatch subscriber can attach the
         // spinner.
         mBus.post(new GetSingleMatchEvent(mMatchId));
         return super.onCreateOptionsMenu(menu);
@@ -323,7 +323,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
 
     void startAnimation() {
         // The button is disabled even before the menu exists.
-        startSpinner(mItem);
+        startSpinner(mRefreshItem);
         mButton.setEnabled(false);
     }
 
@@ -331,7 +331,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
      * The spinner finishes its turn; the button is re-enabled at once.
      */
     void stopAnimation() {
-        stopSpinner(mItem);
+        stopSpinner(mRefreshItem);
         mButton.setEnabled(true);
     }
     

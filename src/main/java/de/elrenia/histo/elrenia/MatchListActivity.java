@@ -53,7 +53,7 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
     RecyclerView mRecyclerView;
 
     private MatchesAdapter mAdapter;
-    private MenuItem mItem;
+    private MenuItem mRefreshItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
         super.onPause();
         mBus.unregister(this);
         // The finish event of a running refresh would not reach this screen any more.
-        stopSpinner(mItem);
+        stopSpinner(mRefreshItem);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.action_bar_with_chat_menu, menu);
-        mItem = menu.findItem(R.id.refresh);
+        mRefreshItem = menu.findItem(R.id.refresh);
         // The chat belongs to a single match, so the list has none.
         menu.findItem(R.id.chat_menu).setVisible(false);
         return super.onCreateOptionsMenu(menu);
@@ -144,12 +144,12 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Subscribe
     public void getMatches(GetMatchesEvent event) {
-        startSpinner(mItem);
+        startSpinner(mRefreshItem);
     }
 
     @Subscribe
     public void getMatchesFinished(GetMatchesFinishEvent event) {
-        stopSpinner(mItem);
+        stopSpinner(mRefreshItem);
     }
 
     @Subscribe
@@ -160,13 +160,13 @@ public class MatchListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Subscribe
     public void onDeletePushToken(DeletePushTokenEvent event) {
-        startSpinner(mItem);
+        startSpinner(mRefreshItem);
     }
 
     @Subscribe
     public void onDeletePushTokenFinished(DeletePushTokenFinishedEvent event) {
         mPreferences.edit().remove("USER_NAME").remove("USER_PASS").apply();
-        stopSpinner(mItem);
+        stopSpinner(mRefreshItem);
         startActivity(new Intent(this, StartActivity.class));
         finish();
     }

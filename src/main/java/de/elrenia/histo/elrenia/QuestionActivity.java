@@ -151,13 +151,13 @@ public class QuestionActivity extends AppCompatActivity implements LoaderManager
         // from negative to neutral.
         mQuestionCountDownTimer = new CountDownTimer(DURATION, 6) {
             @Override
-            public void onTick(long l) {
-                mProgressBar.setProgress((int) l);
+            public void onTick(long millisUntilFinished) {
+                mProgressBar.setProgress((int) millisUntilFinished);
                 Integer color;
-                if (l < DURATION / 2) {
-                    color = (Integer) argbEvaluator.evaluate(l / ((float) DURATION / 2), colorTo, colorMiddle);
+                if (millisUntilFinished < DURATION / 2) {
+                    color = (Integer) argbEvaluator.evaluate(millisUntilFinished / ((float) DURATION / 2), colorTo, colorMiddle);
                 } else {
-                    color = (Integer) argbEvaluator.evaluate((l - (float) DURATION / 2) / ((float) DURATION / 2), colorMiddle, colorFrom);
+                    color = (Integer) argbEvaluator.evaluate((millisUntilFinished - (float) DURATION / 2) / ((float) DURATION / 2), colorMiddle, colorFrom);
                 }
                 mProgressBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }

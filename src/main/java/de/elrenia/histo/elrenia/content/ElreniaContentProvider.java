@@ -124,8 +124,8 @@ public class ElreniaContentProvider extends ContentProvider {
         AUTHORITY = getContext().getPackageName() + ".content";
         CONTENT_URI = Uri.parse("content://" + AUTHORITY);
         try {
-            FaqDatabaseHelper dbHelper = new FaqDatabaseHelper(getContext());
-            // The first open creates or upgrades the schema through FaqDatabaseHelper.
+            DatabaseHelper dbHelper = new DatabaseHelper(getContext());
+            // The first open creates or upgrades the schema through DatabaseHelper.
             db = dbHelper.getWritableDatabase();
         } catch (SQLiteException e) {
             // On SQLiteException db stays null and onCreate reports failure.
@@ -218,7 +218,7 @@ public class ElreniaContentProvider extends ContentProvider {
     /**
      * Creates the schema on first open. Both onUpgrade and onDowngrade rebuild it from scratch.
      */
-    private static class FaqDatabaseHelper extends SQLiteOpenHelper {
+    private static class DatabaseHelper extends SQLiteOpenHelper {
 
         private static final String CREATE_TABLE_MATCHES =
                 "create table matches (" +
@@ -306,7 +306,7 @@ public class ElreniaContentProvider extends ContentProvider {
                         "name TEXT, " +
                         "color INTEGER); ";
 
-        public FaqDatabaseHelper(Context context) {
+        public DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, VERSION);
         }
 

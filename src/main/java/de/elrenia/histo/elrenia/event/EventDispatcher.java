@@ -308,8 +308,8 @@ public class EventDispatcher {
     @Subscribe
     public void GetMessage(GetMessageEvent event) {
         mBackendService.getMessage(event.senderId, event.messageId).enqueue(new
-                GetMessageCallback(mContext, mBus, mPreferences, event.messageId, event.notTitle,
-                event.notMessage));
+                GetMessageCallback(mContext, mBus, mPreferences, event.messageId, event.notificationTitle,
+                event.notificationMessage));
     }
 
 }

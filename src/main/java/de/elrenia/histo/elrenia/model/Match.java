@@ -264,8 +264,8 @@ public class Match {
     	Round round = rounds.get(current_round - 1);
     	for (Question question : round.questions) {
 			
-			long meId = my_user_id == creator_user_id ? question.creator_answer_id : question.opponent_answer_id;
-			if (0 != meId) {
+			long myAnswerId = my_user_id == creator_user_id ? question.creator_answer_id : question.opponent_answer_id;
+			if (0 != myAnswerId) {
 				answeredQuestions.add(question);
 			}
 		}

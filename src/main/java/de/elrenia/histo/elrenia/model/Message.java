@@ -87,7 +87,7 @@ public class Message {
 				return;
 			}
 
-			byte[] encKeyBytes = Base64.decode(text);
+			byte[] textBytes = Base64.decode(text);
 
 			//Decrypt key
 			Cipher decrypt;
@@ -101,8 +101,8 @@ public class Message {
 			//Decrypt content
 			decrypt = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			decrypt.init(Cipher.DECRYPT_MODE, aesKey);
-	        encKeyBytes = decrypt.doFinal(encKeyBytes);
-	        text = new String(encKeyBytes, "utf-8");
+	        textBytes = decrypt.doFinal(textBytes);
+	        text = new String(textBytes, "utf-8");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			text = null;

@@ -41,14 +41,14 @@ public class Question {
     	final ContentResolver cr = context.getContentResolver();
     	
     	final String selection = "question_id = " + id;
-        final Cursor curRounds = cr.query(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("answers").build(), null, selection, null, null);
+        final Cursor curAnswers = cr.query(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("answers").build(), null, selection, null, null);
         
-        if (curRounds != null) {
-            answers = new ArrayList<Answer>(curRounds.getCount());
-            while (curRounds.moveToNext()) {
-            	answers.add(new Answer(curRounds));
+        if (curAnswers != null) {
+            answers = new ArrayList<Answer>(curAnswers.getCount());
+            while (curAnswers.moveToNext()) {
+            	answers.add(new Answer(curAnswers));
             }
-            curRounds.close();
+            curAnswers.close();
         }
     }
     

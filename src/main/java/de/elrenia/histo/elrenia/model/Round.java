@@ -37,14 +37,14 @@ public class Round {
     	final ContentResolver cr = context.getContentResolver();
     	
     	final String selection = "round_id = " + id;
-        final Cursor curRounds = cr.query(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("questions").build(), null, selection, null, "_id");
+        final Cursor curQuestions = cr.query(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("questions").build(), null, selection, null, "_id");
         
-        if (curRounds != null) {
-            questions = new ArrayList<Question>(curRounds.getCount());
-            while (curRounds.moveToNext()) {
-            	questions.add(new Question(context, curRounds));
+        if (curQuestions != null) {
+            questions = new ArrayList<Question>(curQuestions.getCount());
+            while (curQuestions.moveToNext()) {
+            	questions.add(new Question(context, curQuestions));
             }
-            curRounds.close();
+            curQuestions.close();
         }
         
         final String categorySelection = "_id = " + category_id;

@@ -57,7 +57,7 @@ public interface BackendService {
      * The request is sent as given, and its content type comes from the RequestBody.
      */
     @POST("me/avatar")
-    Call<Void> uploadProfileImage(@Body RequestBody text);
+    Call<Void> uploadProfileImage(@Body RequestBody image);
 
     @GET("me/matches")
     Call<MatchesResponse> getMatches();

@@ -69,7 +69,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
 
         // Empty when no own user is stored; null when a user exists but no "keypair_id_<id>" entry
         // was saved for it.
-        val prefPrivate = if (User.getOwnUser(mPreferences) != null) mPreferences.getString("keypair_id_" + User.getOwnUser(mPreferences).id, null) else ""
+        val ownKeyId = if (User.getOwnUser(mPreferences) != null) mPreferences.getString("keypair_id_" + User.getOwnUser(mPreferences).id, null) else ""
 
         when {
             data[KEY_TYPE] == TYPE_MESSAGE -> {
@@ -90,7 +90,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
                 // before GetMessagesEvent.
                 handler.post({
                     mBus.post(GetMessageEvent(senderId, messageId, data[KEY_TITLE] ?: "", data[KEY_MESSAGE] ?: ""))
-                    mBus.post(GetMessagesEvent(senderId, prefPrivate))
+                    mBus.post(GetMessagesEvent(senderId, ownKeyId))
                 })
             }
 

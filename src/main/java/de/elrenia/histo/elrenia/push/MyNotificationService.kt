@@ -37,11 +37,11 @@ object MyNotificationService {
     }
 
     /**
-     * matchId serves as both the notification id and the PendingIntent request code. A later call
+     * notificationId is also the PendingIntent request code. A later call
      * with the same id replaces the shown notification and, through FLAG_UPDATE_CURRENT, the
      * extras of the earlier pending intent.
      */
-    fun showNotification(context: Context, matchId: Int, message: String, title: String, intent: Intent?, type: NotificationType) {
+    fun showNotification(context: Context, notificationId: Int, message: String, title: String, intent: Intent?, type: NotificationType) {
         val mBuilder = NotificationCompat.Builder(context).setAutoCancel(true)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mBuilder.setSmallIcon(R.drawable.ic_notification)
@@ -67,7 +67,7 @@ object MyNotificationService {
         val intents = intent?.let { null } ?: run { intent }
         // The last intent in the array is the one shown, and Back then returns to
         // MatchListActivity. With no intent, only the match list opens.
-        val pendingIntent: PendingIntent = PendingIntent.getActivities(context, matchId,
+        val pendingIntent: PendingIntent = PendingIntent.getActivities(context, notificationId,
                 // Build up the synthetic back stack
                 if (intents == null) arrayOf<Intent>(Intent(context, MatchListActivity::class.java)) else arrayOf<Intent>(Intent(context, MatchListActivity::class.java), intents),
                 // Add flags for notification
@@ -98,7 +98,7 @@ object MyNotificationService {
             mBuilder.setChannelId(channelId)
         }
 
-        notificationManager.notify(matchId, mBuilder.build())
+        notificationManager.notify(notificationId, mBuilder.build())
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)

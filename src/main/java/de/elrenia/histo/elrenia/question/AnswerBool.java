@@ -5,13 +5,13 @@ package de.elrenia.histo.elrenia.question;
  */
 public class AnswerBool {
 
-    private boolean aBoolean;
+    private boolean answered;
 
     public synchronized boolean is() {
-        return aBoolean;
+        return answered;
     }
 
-    public synchronized void set(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public synchronized void set(boolean answered) {
+        this.answered = answered;
     }
 }

@@ -42,8 +42,8 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void onBind(Activity activity, Answer answer, long questionId, long roundId, AnswerBool aBoolean) {
-        answerBool = aBoolean;
+    public void onBind(Activity activity, Answer answer, long questionId, long roundId, AnswerBool answered) {
+        answerBool = answered;
         mActivity = activity;
         mAnswer = answer;
         mRoundId = roundId;

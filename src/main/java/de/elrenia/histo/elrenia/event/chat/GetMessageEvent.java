@@ -4,16 +4,16 @@ public class GetMessageEvent {
 
     public final long messageId;
     public final long senderId;
-    public final String notTitle;
-    public final String notMessage;
+    public final String notificationTitle;
+    public final String notificationMessage;
 
     /**
      * The constructor takes senderId before messageId, the reverse of the field order.
      */
-    public GetMessageEvent(long senderId, long messageId, String notTitle, String notMessage) {
+    public GetMessageEvent(long senderId, long messageId, String notificationTitle, String notificationMessage) {
         this.senderId = senderId;
         this.messageId = messageId;
-        this.notTitle = notTitle;
-        this.notMessage = notMessage;
+        this.notificationTitle = notificationTitle;
+        this.notificationMessage = notificationMessage;
     }
 }

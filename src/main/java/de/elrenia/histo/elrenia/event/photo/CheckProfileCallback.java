@@ -106,9 +106,9 @@ public class CheckProfileCallback implements Callback<User> {
                 pemWriter.flush();
                 pemWriter.close();
                 byte[] bytes = byteOut.toByteArray();
-                String match = Base64.encodeToString(bytes, Base64.NO_WRAP);
+                String publicKeyPem = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
-                KeyPairItem keyPairItem = new KeyPairItem(id, match);
+                KeyPairItem keyPairItem = new KeyPairItem(id, publicKeyPem);
                 mBus.post(new TransmitPublicKeyEvent(keyPairItem));
             } catch (Exception e) {
                 e.printStackTrace();
