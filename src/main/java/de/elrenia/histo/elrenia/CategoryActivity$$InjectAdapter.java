@@ -16,7 +16,7 @@ public final class CategoryActivity$$InjectAdapter extends Binding<CategoryActiv
     private Binding<BaseActivity> supertype;
 
     public CategoryActivity$$InjectAdapter() {
-        super("de.elrenia.histo.elrenia.CategoryActivity", "members/de.elrenia.histo.elrenia.CategoryActivity", false, CategoryActivity.class);
+        super("de.elrenia.histo.elrenia.CategoryActivity", "members/de.elrenia.histo.elrenia.CategoryActivity", NOT_SINGLETON, CategoryActivity.class);
     }
 
     @Override public void attach(Linker linker) {

@@ -17,7 +17,7 @@ public final class HighscoreActivity$$InjectAdapter extends Binding<HighscoreAct
   private Binding<BaseActivity> supertype;
 
   public HighscoreActivity$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.HighscoreActivity", "members/de.elrenia.histo.elrenia.HighscoreActivity", false, HighscoreActivity.class);
+    super("de.elrenia.histo.elrenia.HighscoreActivity", "members/de.elrenia.histo.elrenia.HighscoreActivity", NOT_SINGLETON, HighscoreActivity.class);
   }
 
   /**

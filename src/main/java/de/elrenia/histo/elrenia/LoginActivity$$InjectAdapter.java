@@ -20,7 +20,7 @@ public final class LoginActivity$$InjectAdapter extends Binding<LoginActivity> {
   private Binding<Bus> mBus;
 
   public LoginActivity$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.LoginActivity", "members/de.elrenia.histo.elrenia.LoginActivity", false, LoginActivity.class);
+    super("de.elrenia.histo.elrenia.LoginActivity", "members/de.elrenia.histo.elrenia.LoginActivity", NOT_SINGLETON, LoginActivity.class);
   }
 
   @Override public void attach(Linker linker) {

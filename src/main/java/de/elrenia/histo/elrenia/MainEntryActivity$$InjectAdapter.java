@@ -19,7 +19,7 @@ public final class MainEntryActivity$$InjectAdapter extends Binding<MainEntryAct
   private Binding<Bus> mBus;
 
   public MainEntryActivity$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.MainEntryActivity", "members/de.elrenia.histo.elrenia.MainEntryActivity", false, MainEntryActivity.class);
+    super("de.elrenia.histo.elrenia.MainEntryActivity", "members/de.elrenia.histo.elrenia.MainEntryActivity", NOT_SINGLETON, MainEntryActivity.class);
   }
 
   /**

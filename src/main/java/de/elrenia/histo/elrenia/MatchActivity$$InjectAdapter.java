@@ -19,7 +19,7 @@ public final class MatchActivity$$InjectAdapter extends Binding<MatchActivity> {
   private Binding<BaseActivity> supertype;
 
   public MatchActivity$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.MatchActivity", "members/de.elrenia.histo.elrenia.MatchActivity", false, MatchActivity.class);
+    super("de.elrenia.histo.elrenia.MatchActivity", "members/de.elrenia.histo.elrenia.MatchActivity", NOT_SINGLETON, MatchActivity.class);
   }
 
   @Override

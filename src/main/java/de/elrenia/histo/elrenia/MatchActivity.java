@@ -135,14 +135,14 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
         me.onBind(isCreator? match.creator_user_avatar:match.opponent_user_avatar, isCreator?match.creator_user:match.opponent_user, isCreator?match.creator_university:match.opponent_university);
         friend.onBind(isCreator?match.opponent_user_avatar:match.creator_user_avatar, isCreator?match.opponent_user:match.creator_user, isCreator?match.opponent_university:match.creator_university);
         int category = mMatch.category(this);
-        // out_of_sync wins over every category. If category is 0 but neither inner branch applies,
-        // the label keeps its previous text.
+        // out_of_sync wins over every category. If category is ACTIVE but neither inner branch
+        // applies, the label keeps its previous text.
         if (mMatch.out_of_sync) {
             mButton.setText(R.string.match_synchronize);
-        } else if (category == 0) {
-            if (mMatch.statusRelative() == 102) {
+        } else if (category == Match.Category.ACTIVE) {
+            if (mMatch.statusRelative() == Match.State.ME_CATEGORY_SELECTION) {
                 mButton.setText(R.string.match_choose);
-            } else if (mMatch.state == 3) {
+            } else if (mMatch.state == Match.State.PLAYING) {
                 // Three answered questions means the answers are stored but the results are not
                 // set yet.
                 if (mMatch.getCurrentAnsweredQuestions().size() < 3) {
@@ -151,7 +151,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
                     mButton.setText(R.string.match_wait);
                 }
             }
-        } else if (category == 2) {
+        } else if (category == Match.Category.HISTORY) {
             mButton.setText(R.string.match_new);
         } else {
             mButton.setText(R.string.match_wait);
@@ -173,15 +173,15 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
         int category = mMatch.category(this);
         if (mMatch.out_of_sync) {
             sync();
-        } else if (category == 0) {
-            if (mMatch.statusRelative() == 102) {
+        } else if (category == Match.Category.ACTIVE) {
+            if (mMatch.statusRelative() == Match.State.ME_CATEGORY_SELECTION) {
                 Intent i = new Intent(MatchActivity.this, CategoryActivity.class);
                 i.putExtra("MATCH_ID", mMatch.id);
                 i.putExtra("IS_CREATOR", mMatch.my_user_id == mMatch.creator_user_id);
                 i.putExtra("CATEGORY_OPPONENT_NAME", mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user:mMatch.creator_user );
                 startActivity(i);
                 finish();
-            } else if (mMatch.state == 3) {
+            } else if (mMatch.state == Match.State.PLAYING) {
                 if (mMatch.getCurrentAnsweredQuestions().size() < 3) {
                     Intent i = new Intent(this, QuestionActivity.class);
                     i.putExtra("MATCH_ID", mMatch.id);
@@ -193,7 +193,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
                     sync();
                 }
             }
-        } else if (category == 2) {
+        } else if (category == Match.Category.HISTORY) {
             mBus.post(new StartMatchEvent(mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user : mMatch.creator_user));
             finish();
         } else { //wait
@@ -223,8 +223,8 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
             });
             mChatItem.getActionView().findViewById(R.id.badge).setVisibility(View.INVISIBLE);
         }
-        // Posted after mRefreshItem is set, so this class's own getMatch subscriber can attach the
-        // spinner.
+        // Posted after mRefreshItem is set, so this class's own getMatch subscriber can attach
+        // the spinner.
         mBus.post(new GetSingleMatchEvent(mMatchId));
         return super.onCreateOptionsMenu(menu);
     }
@@ -268,14 +268,14 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
     }
 
     /**
-     * With exactly three answered questions and state not 5, the answers are resent. Otherwise
+     * With exactly three answered questions and state not OVER, the answers are resent. Otherwise
      * only the local out_of_sync flag is cleared, matched by mMatchId. A fresh fetch is always
      * requested, even when no match is loaded.
      */
     private void sync() {
         if (mMatch != null) {
             ArrayList<Question> matchQuestions = mMatch.getCurrentAnsweredQuestions();
-            if (matchQuestions.size() == 3 && mMatch.state != 5) {
+            if (matchQuestions.size() == 3 && mMatch.state != Match.State.OVER) {
                 mBus.post(new SetAnswersEvent(mMatch.my_user_id == mMatch.creator_user_id, mMatch.id, matchQuestions));
             } else { //do nothing but remove out of sync
                 ContentValues cv = new ContentValues();

@@ -18,7 +18,7 @@ public final class QuestionActivity$$InjectAdapter extends Binding<QuestionActiv
 
   public QuestionActivity$$InjectAdapter() {
     // Keyed by members, and not a singleton, so each injection gets its own binding run.
-    super("de.elrenia.histo.elrenia.QuestionActivity", "members/de.elrenia.histo.elrenia.QuestionActivity", false, QuestionActivity.class);
+    super("de.elrenia.histo.elrenia.QuestionActivity", "members/de.elrenia.histo.elrenia.QuestionActivity", NOT_SINGLETON, QuestionActivity.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public final class RegisterActivity$$InjectAdapter extends Binding<RegisterActiv
   private Binding<Bus> mBus;
 
   public RegisterActivity$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.RegisterActivity", "members/de.elrenia.histo.elrenia.RegisterActivity", false, RegisterActivity.class);
+    super("de.elrenia.histo.elrenia.RegisterActivity", "members/de.elrenia.histo.elrenia.RegisterActivity", NOT_SINGLETON, RegisterActivity.class);
   }
 
   @Override

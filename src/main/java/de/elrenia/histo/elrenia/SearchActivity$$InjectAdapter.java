@@ -13,7 +13,7 @@ public final class SearchActivity$$InjectAdapter extends Binding<SearchActivity>
 	private Binding<BaseActivity> supertype;
 
 	public SearchActivity$$InjectAdapter() {
-		super("de.elrenia.histo.elrenia.SearchActivity", "members/de.elrenia.histo.elrenia.SearchActivity", false, SearchActivity.class);
+		super("de.elrenia.histo.elrenia.SearchActivity", "members/de.elrenia.histo.elrenia.SearchActivity", NOT_SINGLETON, SearchActivity.class);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class StartMatchActivity$$InjectAdapter extends Binding<StartMatchA
 	private Binding<BaseActivity> supertype;
 
 	public StartMatchActivity$$InjectAdapter() {
-		super("de.elrenia.histo.elrenia.StartMatchActivity", "members/de.elrenia.histo.elrenia.StartMatchActivity", false, StartMatchActivity.class);
+		super("de.elrenia.histo.elrenia.StartMatchActivity", "members/de.elrenia.histo.elrenia.StartMatchActivity", NOT_SINGLETON, StartMatchActivity.class);
 	}
 
 	@Override

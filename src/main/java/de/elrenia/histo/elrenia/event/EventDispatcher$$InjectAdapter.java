@@ -27,7 +27,7 @@ public final class EventDispatcher$$InjectAdapter extends Binding<EventDispatche
   private Binding<File> mFilesDir;
 
   public EventDispatcher$$InjectAdapter() {
-    super("de.elrenia.histo.elrenia.event.EventDispatcher", "members/de.elrenia.histo.elrenia.event.EventDispatcher", false, de.elrenia.histo.elrenia.event.EventDispatcher.class);
+    super("de.elrenia.histo.elrenia.event.EventDispatcher", "members/de.elrenia.histo.elrenia.event.EventDispatcher", NOT_SINGLETON, de.elrenia.histo.elrenia.event.EventDispatcher.class);
   }
 
   /**

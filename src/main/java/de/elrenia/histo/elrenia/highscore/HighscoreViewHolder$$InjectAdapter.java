@@ -14,7 +14,7 @@ public final class HighscoreViewHolder$$InjectAdapter extends Binding<HighscoreV
   public HighscoreViewHolder$$InjectAdapter() {
     // This is a members-only binding: it fills the @Inject fields of an existing holder and never
     // constructs one.
-    super(null, "members/de.elrenia.histo.elrenia.highscore.HighscoreViewHolder", false, HighscoreViewHolder.class);
+    super(null, "members/de.elrenia.histo.elrenia.highscore.HighscoreViewHolder", NOT_SINGLETON, HighscoreViewHolder.class);
   }
 
   @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import de.elrenia.histo.elrenia.R;
+import de.elrenia.histo.elrenia.model.Match;
 
 public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
@@ -24,13 +25,13 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
      */
     public void onBind(int type) {
         switch (type) {
-            case 0:
+            case Match.Category.ACTIVE:
                 mTextView.setText(R.string.match_list_active);
                 break;
-            case 1:
+            case Match.Category.INACTIVE:
                 mTextView.setText(R.string.match_list_inactive);
                 break;
-            case 2:
+            case Match.Category.HISTORY:
                 mTextView.setText(R.string.match_list_history);
                 break;
         }

@@ -50,10 +50,10 @@ public class MatchViewHolder extends RecyclableRecyclerViewHolder {
         mPoints.setText(mMatch.getPoints());
 
         // dim matches that need no action from this user
-        if (mMatch.statusRelative() == 5 ||
-                mMatch.statusRelative() == 0
-                || (mMatch.my_user_id == mMatch.creator_user_id && mMatch.state == 2)
-                || (mMatch.my_user_id == mMatch.opponent_user_id && mMatch.state == 4)) {
+        if (mMatch.statusRelative() == Match.State.OVER ||
+                mMatch.statusRelative() == Match.State.WAITING_FOR_OPPONENT
+                || (mMatch.my_user_id == mMatch.creator_user_id && mMatch.state == Match.State.OPPONENT_CATEGORY_SELECTION)
+                || (mMatch.my_user_id == mMatch.opponent_user_id && mMatch.state == Match.State.CREATOR_CATEGORY_SELECTION)) {
             // Both branches set alpha because holders are reused. Otherwise a dimmed row would
             // stay dimmed for the next match.
             itemView.setAlpha(0.5f);
@@ -91,9 +91,9 @@ public class MatchViewHolder extends RecyclableRecyclerViewHolder {
 
     @OnClick(R.id.button)
     void onClick() {
-        // Status 100 opens the accept screen with the creator's name. Every other status opens the
-        // match itself.
-        if (mMatch.statusRelative() == 100) {
+        // ME_WAITING_FOR_ACCEPT opens the accept screen with the creator's name. Every other
+        // status opens the match itself.
+        if (mMatch.statusRelative() == Match.State.ME_WAITING_FOR_ACCEPT) {
             final Intent intent = new Intent(mActivity, AcceptActivity.class);
             intent.putExtra("MATCH_ID", mMatch.id);
             intent.putExtra("NAME", mMatch.creator_user);

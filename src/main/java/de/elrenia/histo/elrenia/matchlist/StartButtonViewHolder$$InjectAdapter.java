@@ -14,7 +14,7 @@ public final class StartButtonViewHolder$$InjectAdapter extends Binding<StartBut
   public StartButtonViewHolder$$InjectAdapter() {
     // This is a members-only binding: it fills the @Inject Bus of an existing holder and never
     // constructs one.
-    super(null, "members/de.elrenia.histo.elrenia.matchlist.StartButtonViewHolder", false, StartButtonViewHolder.class);
+    super(null, "members/de.elrenia.histo.elrenia.matchlist.StartButtonViewHolder", NOT_SINGLETON, StartButtonViewHolder.class);
   }
 
   @SuppressWarnings("unchecked")

@@ -48,9 +48,9 @@ object MyNotificationService {
         mBuilder.setContentTitle(title)
         mBuilder.setContentText(message)
 
-        // Before API 26 the sound is set per notification; from 26 on the builder's sound is
+        // Before Android O the sound is set per notification; from O on the builder's sound is
         // ignored and the channel's sound applies.
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             val pushSound: Uri
             pushSound = when(type) {
                 NotificationType.Message -> RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -19,7 +19,7 @@ public final class ReplyReceiver$$InjectAdapter extends Binding<ReplyReceiver> {
     public ReplyReceiver$$InjectAdapter() {
         // The first key lets ReplyReceiver be provided through get(), and the members key allows
         // field injection; false means it is not a singleton.
-        super("de.elrenia.histo.elrenia.push.ReplyReceiver", "members/de.elrenia.histo.elrenia.push.ReplyReceiver", false, ReplyReceiver.class);
+        super("de.elrenia.histo.elrenia.push.ReplyReceiver", "members/de.elrenia.histo.elrenia.push.ReplyReceiver", NOT_SINGLETON, ReplyReceiver.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class AnswerViewHolder$$InjectAdapter extends Binding<AnswerViewHol
     public AnswerViewHolder$$InjectAdapter() {
         // The provides key is null, so this binding only injects members into holders that were
         // built by their constructor.
-        super(null, "members/de.elrenia.histo.elrenia.question.AnswerViewHolder", false, AnswerViewHolder.class);
+        super(null, "members/de.elrenia.histo.elrenia.question.AnswerViewHolder", NOT_SINGLETON, AnswerViewHolder.class);
     }
 
     @Override

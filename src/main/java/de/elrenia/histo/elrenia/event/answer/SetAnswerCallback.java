@@ -55,10 +55,10 @@ public class SetAnswerCallback implements Callback<Match> {
             }
         } else {
             // With no body there is no match id from the server, so the constructor's id selects
-            // the row. That row is flagged out_of_sync and its category reset to 0.
+            // the row. That row is flagged out_of_sync and its category reset to ACTIVE.
             ContentValues values = new ContentValues();
             values.put("out_of_sync", true);
-            values.put("category", 0);
+            values.put("category", Match.Category.ACTIVE);
             mContext.getContentResolver().update(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build(), values,
                     BaseColumns._ID + " = " + "?", new String[]{"" + mMatchId});
         }
@@ -71,7 +71,7 @@ public class SetAnswerCallback implements Callback<Match> {
         t.printStackTrace();
         ContentValues values = new ContentValues();
         values.put("out_of_sync", true);
-        values.put("category", 0);
+        values.put("category", Match.Category.ACTIVE);
         mContext.getContentResolver().update(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build(), values,
                 BaseColumns._ID + " = " + "?", new String[]{"" + mMatchId});
         mBus.post(new SetAnswerFinishedEvent(false, null));

@@ -9,6 +9,7 @@ import android.provider.BaseColumns;
 import com.squareup.otto.Bus;
 
 import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
+import de.elrenia.histo.elrenia.model.Match;
 import de.elrenia.histo.elrenia.model.Round;
 
 import java.util.ArrayList;
@@ -38,10 +39,10 @@ public class SetCategoryCallback implements Callback<Round> {
         if (round != null) {
             // This is only a presizing hint. For example, 3 questions give 1 + 3*4 = 13 slots.
             ArrayList<ContentProviderOperation> operations = new ArrayList<>(1 + round.questions.size() * 4);
-            // Sets the match state to 3 in the same batch as the round inserts.
+            // Sets the match state to PLAYING in the same batch as the round inserts.
             operations.add(ContentProviderOperation.newUpdate(ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("matches").build())
                     .withSelection(BaseColumns._ID + " = ?", new String[]{"" + mMatchId})
-                    .withValue("state", 3)
+                    .withValue("state", Match.State.PLAYING)
                     .build());
             round.createInsert(operations, mMatchId);
             try {

@@ -100,10 +100,10 @@ public class NotifySingleMatchCallback implements Callback<Match> {
                 break;
             case "match_state_changed":
                 if (match != null) {
-                    // Only states 2, 3 and 4 get their own target. Every other state opens
-                    // MatchActivity.
+                    // Only PLAYING and the two category selections get their own target. Every
+                    // other state opens MatchActivity.
                     switch (match.state) {
-                        case 3:
+                        case Match.State.PLAYING:
                             intent = new Intent(mContext, QuestionActivity.class);
                             intent.putExtra("MATCH_ID", matchId);
                             intent.putExtra("ROUND_ID", match.current_round_id);
@@ -111,7 +111,7 @@ public class NotifySingleMatchCallback implements Callback<Match> {
                             intent.putExtra("IS_CREATOR", match.creator_user_id == match.my_user_id);
 
                             break;
-                        case 4:
+                        case Match.State.CREATOR_CATEGORY_SELECTION:
                             if (match.creator_user_id == match.my_user_id) {
                                 intent = new Intent(mContext, CategoryActivity.class);
                                 intent.putExtra("MATCH_ID", matchId);
@@ -123,9 +123,9 @@ public class NotifySingleMatchCallback implements Callback<Match> {
                                 new Intent(mContext, MatchActivity.class).putExtra("MATCH_ID", matchId);
                             }
                             // falls through to the opponent check
-                        case 2:
-                            // Both branches set intent again, so for state 4 the intent that
-                            // remains comes from this check. A msg cleared in case 4 stays
+                        case Match.State.OPPONENT_CATEGORY_SELECTION:
+                            // Both branches set intent again, so for CREATOR_CATEGORY_SELECTION the
+                            // intent that remains comes from this check. A msg cleared there stays
                             // cleared.
                             if (match.opponent_user_id == match.my_user_id) {
                                 intent = new Intent(mContext, CategoryActivity.class);
@@ -155,7 +155,7 @@ public class NotifySingleMatchCallback implements Callback<Match> {
         if (!TextUtils.isEmpty(msg)) {
             MyNotificationService.NotificationType type = MyNotificationService.NotificationType.NotificationDefault;
             // match is not null here because notifyMatch is only called with a body.
-            if (match.state == 5) {
+            if (match.state == Match.State.OVER) {
                 // Only a strictly higher own score counts as a win. A tie keeps the default type.
                 if ((match.my_user_id == match.opponent_user_id && match.opponent_score > match.creator_score)
                         || (match.my_user_id == match.creator_user_id && match.creator_score > match.opponent_score)) {
