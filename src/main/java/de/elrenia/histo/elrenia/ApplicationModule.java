@@ -125,7 +125,7 @@ public final class ApplicationModule {
     @Provides
     @Singleton
     Interceptor provideInterceptor(Context app, final SharedPreferences preferences) {
-        return (Interceptor) new Interceptor() {
+        return new Interceptor() {
             @Override
             public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 Request original = chain.request();
@@ -133,7 +133,7 @@ public final class ApplicationModule {
                 // sends two Accept headers.
                 Request.Builder requestBuilder = original.newBuilder()
                         .addHeader("Accept", "application/json")
-                        .addHeader("X-APPVERSION", String.valueOf(BuildConfig.VERSION_NAME))
+                        .addHeader("X-APPVERSION", BuildConfig.VERSION_NAME)
                         .method(original.method(), original.body());
 
                 String name = preferences.getString("USER_NAME", null);

@@ -175,7 +175,7 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
             sync();
         } else if (category == Match.Category.ACTIVE) {
             if (mMatch.statusRelative() == Match.State.ME_CATEGORY_SELECTION) {
-                Intent i = new Intent(MatchActivity.this, CategoryActivity.class);
+                Intent i = new Intent(this, CategoryActivity.class);
                 i.putExtra("MATCH_ID", mMatch.id);
                 i.putExtra("IS_CREATOR", mMatch.my_user_id == mMatch.creator_user_id);
                 i.putExtra("CATEGORY_OPPONENT_NAME", mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user:mMatch.creator_user );
@@ -209,13 +209,12 @@ public class MatchActivity extends BaseActivity implements LoaderManager.LoaderC
         // A custom action view does not send its clicks to onOptionsItemSelected, so the listener
         // goes on the view itself.
         if (mChatItem != null && mChatItem.getActionView() != null) {
-            final MatchActivity thisActivity = this;
             mChatItem.getActionView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Taps before the match has loaded are ignored.
                     if (mMatch != null) {
-                        Intent intent = new Intent(thisActivity, MessagesActivity.class);
+                        Intent intent = new Intent(MatchActivity.this, MessagesActivity.class);
                         intent.putExtra("OTHER_USER_ID", (mMatch.my_user_id == mMatch.creator_user_id ? mMatch.opponent_user_id : mMatch.creator_user_id));
                         MatchActivity.this.startActivity(intent);
                     }

@@ -28,10 +28,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
         this.target = target;
         View view;
-        target.mName = (TextView)Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
-        target.mUni = (TextView)Utils.findRequiredViewAsType(source, R.id.uni, "field 'mUni'", TextView.class);
-        target.mPassword = (TextView)Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", TextView.class);
-        target.mPasswordConfirmation = (TextView)Utils.findRequiredViewAsType(source, R.id.password_confirm, "field 'mPasswordConfirmation'", TextView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mUni = Utils.findRequiredViewAsType(source, R.id.uni, "field 'mUni'", TextView.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", TextView.class);
+        target.mPasswordConfirmation = Utils.findRequiredViewAsType(source, R.id.password_confirm, "field 'mPasswordConfirmation'", TextView.class);
         view = Utils.findRequiredView(source, R.id.button, "method 'onButtonClick'");
         // The button is kept so unbind() can detach its listener.
         view2131230759 = view;

@@ -36,7 +36,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         View view;
         // A single lookup serves both the field and the text-change handler.
         view = Utils.findRequiredView(source, R.id.name, "field \'mName\' and method \'onTextChange\'");
-        target.mName = (AutoCompleteTextView)Utils.castView(view, R.id.name, "field \'mName\'", AutoCompleteTextView.class);
+        target.mName = Utils.castView(view, R.id.name, "field \'mName\'", AutoCompleteTextView.class);
         view2131230849 = view;
         view2131230849TextWatcher = new TextWatcher() {
             // Only onTextChanged is forwarded. The before and after callbacks do nothing.

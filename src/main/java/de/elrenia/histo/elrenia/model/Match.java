@@ -275,8 +275,7 @@ public class Match {
     
     public String getPoints() {
     	int points;
-    	int other
-    	= 0;
+    	int other;
     	
     	if (my_user_id == creator_user_id) {
     		points = creator_score;

@@ -55,8 +55,6 @@ class MyGcmListenerService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        remoteMessage.from
-
         //data for all pushes
         val data = remoteMessage.data
         // A missing or non-numeric id becomes 0, so pushes without an id all share 0, e.g. as the

@@ -62,14 +62,11 @@ object MyNotificationService {
         }
 
         mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
-        // Evaluates to intent in both cases: a non-null intent maps to null, so the elvis falls
-        // through to run { intent }.
-        val intents = intent?.let { null } ?: run { intent }
         // The last intent in the array is the one shown, and Back then returns to
         // MatchListActivity. With no intent, only the match list opens.
         val pendingIntent: PendingIntent = PendingIntent.getActivities(context, notificationId,
                 // Build up the synthetic back stack
-                if (intents == null) arrayOf<Intent>(Intent(context, MatchListActivity::class.java)) else arrayOf<Intent>(Intent(context, MatchListActivity::class.java), intents),
+                if (intent == null) arrayOf<Intent>(Intent(context, MatchListActivity::class.java)) else arrayOf<Intent>(Intent(context, MatchListActivity::class.java), intent),
                 // Add flags for notification
                 PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -90,7 +87,7 @@ object MyNotificationService {
                 Log.e("Push", "no NotificationChannel found for channelId '$channelId'. NotificationChannels must be set under Android O and higher.")
                 return
             }
-            if (channelActive && !isNotificationChannelEnabled(context, channelId)) {
+            if (!isNotificationChannelEnabled(context, channelId)) {
                 Log.e("Push", "NotificationChannel '$channelId' is disabled by User")
                 return
             }
@@ -114,7 +111,6 @@ object MyNotificationService {
                 val channel = NotificationChannel(type.id, "Persönliche Nachricht", NotificationManager.IMPORTANCE_DEFAULT)
                 channel.enableLights(true)
                 channel.lightColor = Color.BLUE
-                channel.setLightColor(Color.BLUE)
                 channel.setShowBadge(true)
                 channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
                         AudioAttributes.Builder()
@@ -128,7 +124,6 @@ object MyNotificationService {
                 val channel = NotificationChannel(type.id, "Benachrichtigung", NotificationManager.IMPORTANCE_DEFAULT)
                 channel.enableLights(true)
                 channel.lightColor = Color.BLUE
-                channel.setLightColor(Color.BLUE)
                 channel.setShowBadge(true)
                 channel.setSound(Uri.parse("android.resource://" + context.packageName + "/" + R.raw.game_start),
                         AudioAttributes.Builder()
@@ -142,7 +137,6 @@ object MyNotificationService {
                 val channel = NotificationChannel(type.id, "Spiel Gewonnen", NotificationManager.IMPORTANCE_DEFAULT)
                 channel.enableLights(true)
                 channel.lightColor = Color.BLUE
-                channel.setLightColor(Color.BLUE)
                 channel.setShowBadge(true)
                 channel.setSound(Uri.parse("android.resource://" + context.packageName + "/" + R.raw.win_fanfare),
                         AudioAttributes.Builder()
@@ -156,7 +150,6 @@ object MyNotificationService {
                 val channel = NotificationChannel(type.id, "Spielanfrage wurde abgelehnt", NotificationManager.IMPORTANCE_DEFAULT)
                 channel.enableLights(true)
                 channel.lightColor = Color.BLUE
-                channel.setLightColor(Color.BLUE)
                 channel.setShowBadge(true)
                 channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
                         AudioAttributes.Builder()
