@@ -37,9 +37,9 @@ object MyNotificationService {
     }
 
     /**
-     * notificationId is also the PendingIntent request code. A later call
-     * with the same id replaces the shown notification and, through FLAG_UPDATE_CURRENT, the
-     * extras of the earlier pending intent.
+     * notificationId is also the PendingIntent request code. A later call with the same id
+     * replaces the shown notification and, through FLAG_UPDATE_CURRENT, the extras of the earlier
+     * pending intent.
      */
     fun showNotification(context: Context, notificationId: Int, message: String, title: String, intent: Intent?, type: NotificationType) {
         val mBuilder = NotificationCompat.Builder(context).setAutoCancel(true)

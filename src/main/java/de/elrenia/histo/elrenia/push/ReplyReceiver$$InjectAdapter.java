@@ -18,7 +18,7 @@ public final class ReplyReceiver$$InjectAdapter extends Binding<ReplyReceiver> {
 
     public ReplyReceiver$$InjectAdapter() {
         // The first key lets ReplyReceiver be provided through get(), and the members key allows
-        // field injection; false means it is not a singleton.
+        // field injection; NOT_SINGLETON means each get() makes a new one.
         super("de.elrenia.histo.elrenia.push.ReplyReceiver", "members/de.elrenia.histo.elrenia.push.ReplyReceiver", NOT_SINGLETON, ReplyReceiver.class);
     }
 
