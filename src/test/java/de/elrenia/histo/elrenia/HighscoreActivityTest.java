@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 10: alice (1) looks at the highscores and challenges the leader. */
+/** alice (1) looks at the highscores and challenges the leader. */
 public class HighscoreActivityTest extends HostTestCase {
 
     private static String text(View row, int id) {

@@ -28,7 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: alice (1) looks at her match against bob (2). */
+/** alice (1) looks at her match against bob (2). */
 public class MatchActivityTest extends HostTestCase {
 
     /** Opens the screen of the match that the server answers with, and checks the fetch. */

@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: the chat with bob (3), seen by alice (1). */
+/** The chat with bob (3), seen by alice (1). */
 public class MessagesActivityTest extends HostTestCase {
 
     @Test

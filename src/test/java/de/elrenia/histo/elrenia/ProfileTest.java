@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** Job 12: the own profile, its key pair and the profile picture, from the match list. */
+/** The own profile, its key pair and the profile picture, from the match list. */
 public class ProfileTest extends HostTestCase {
 
     private List<RecordedRequest> requests() throws Exception {

@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: pushes handed to the messaging service, as the push host does. */
+/** Pushes handed to the messaging service, as the push host does. */
 public class PushTest extends HostTestCase {
 
     private void push(String... keysAndValues) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: alice (1) plays the first round of match 12 that she created. */
+/** alice (1) plays the first round of match 12 that she created. */
 public class QuestionActivityTest extends HostTestCase {
 
     private Intent play(String pictureUrl) throws Exception {

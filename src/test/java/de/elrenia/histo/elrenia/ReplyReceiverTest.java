@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 
-/** Job 14: a reply typed into the message notification is sent to bob (3), encrypted. */
+/** A reply typed into the message notification is sent to bob (3), encrypted. */
 public class ReplyReceiverTest extends HostTestCase {
 
     @Test
