@@ -10,9 +10,7 @@ import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
 
 import java.security.Key;
 import java.security.KeyFactory;
-import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
-import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Date;
 import java.util.List;
@@ -103,12 +101,6 @@ public class Message {
 			decrypt.init(Cipher.DECRYPT_MODE, aesKey);
 	        textBytes = decrypt.doFinal(textBytes);
 	        text = new String(textBytes, "utf-8");
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			text = null;
-		} catch (InvalidKeySpecException e) {
-			e.printStackTrace();
-			text = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			text = null;
