@@ -2,7 +2,6 @@ package de.elrenia.histo.elrenia;
 
 import android.app.LoaderManager;
 import android.content.Context;
-import android.content.CursorLoader;
 import android.content.Loader;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -24,6 +23,7 @@ import com.squareup.otto.Subscribe;
 import de.elrenia.histo.elrenia.chat.ChatStatusService;
 import de.elrenia.histo.elrenia.chat.MessagesAdapter;
 import de.elrenia.histo.elrenia.content.ElreniaContentProvider;
+import de.elrenia.histo.elrenia.content.ProviderLoader;
 import de.elrenia.histo.elrenia.event.chat.GetMessagesEvent;
 import de.elrenia.histo.elrenia.event.chat.GetOwnPublicKeysEvent;
 import de.elrenia.histo.elrenia.event.chat.SendMessageFinishedEvent;
@@ -112,23 +112,36 @@ public class MessagesActivity extends BaseActivity implements LoaderManager.Load
     }
 
     /**
-     * The messages with one user, oldest first. The provider sets no notification uri on its
-     * cursors; with it set here the loader reloads on each change of the messages.
+     * The messages with one user, oldest first. Loads again whenever the provider's data change; a
+     * replaced cursor is closed once the new one is delivered.
      */
-    static class MessagesLoader extends CursorLoader {
+    static class MessagesLoader extends ProviderLoader<Cursor> {
+
+        private final long mOtherUserId;
+
         MessagesLoader(Context context, long otherUserId) {
-            // Only the own user's messages are stored, so those sent by or to the other user are
-            // this chat.
-            super(context, ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("messages").build(), null,
-                    "sender_id = ? OR receiver_id = ?", new String[]{"" + otherUserId, "" + otherUserId},
-                    "created_at ASC");
+            super(context);
+            mOtherUserId = otherUserId;
         }
 
         @Override public Cursor loadInBackground() {
-            Cursor cursor = super.loadInBackground();
-            if (cursor != null)
-                cursor.setNotificationUri(getContext().getContentResolver(), getUri());
+            // Only the own user's messages are stored, so those sent by or to the other user are
+            // this chat.
+            Cursor cursor = getContext().getContentResolver().query(
+                    ElreniaContentProvider.CONTENT_URI.buildUpon().appendPath("messages").build(), null,
+                    "sender_id = ? OR receiver_id = ?", new String[]{"" + mOtherUserId, "" + mOtherUserId},
+                    "created_at ASC");
+            if (cursor != null) {
+                // Fills the cursor window here, off the main thread.
+                cursor.getCount();
+            }
             return cursor;
+        }
+
+        @Override protected void release(Cursor cursor) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
